@@ -1,0 +1,421 @@
+package com.ixvalio.fragment;
+
+import android.content.Intent;
+import android.os.Message;
+import android.support.v4.content.ContextCompat;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.ixvalio.R;
+import com.ixvalio.adapter.StatisticalAdapterNew;
+import com.ixvalio.base.AbsBasicFragment;
+import com.ixvalio.base.LogTools;
+import com.ixvalio.model.DepartMonthModel;
+import com.ixvalio.model.LawData;
+import com.ixvalio.netWorkinterface.NetWorkInterface;
+import com.ixvalio.view.MyListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Dashboard of real-time counts: tourist coach check and entry totals, law-enforcement totals, and
+ * a per-department list that switches between monthly and yearly figures.
+ */
+public class RealTimeStatistics extends AbsBasicFragment {
+    private TextView mTv_Investigate_record;
+    private TextView mLaw_enforcement_record;
+    private TextView tv_law_enforcement_record_count;
+    private TextView tv_Investigate_record_count;//调查记录数量
+    private LawData mLawData;
+
+    private ArrayList<LawData> mList;
+    private LinearLayout mll_month_synergy_law;
+    private LinearLayout mll_years_synergy_law;
+    private TextView mTv_month_synergy;
+    private TextView mTv_years_synergy;
+    private StatisticalAdapterNew mStatisticalAdapterNew;
+    private List<DepartMonthModel> mYearlist;
+    private TextView tv_years_synergy_color_a;
+    private TextView tv_years_synergy_color_b;
+    private TextView tv_month_color_a;
+    private TextView tv_month_color_b;
+    private TextView tv_monthck;
+    private TextView tv_monthin;
+    private TextView tv_yearck;
+    private TextView tv_yearln;
+    private MyListView mListView;
+
+    /**
+     * Scale handed to StatisticalAdapterNew, set to the larger of the highest month and highest
+     * year value. month holds each entry's zdCount and year its xtCount, for whichever request
+     * filled them last. Both always hold exactly eight values.
+     */
+    int nbm=0;
+    int []month=new int[8];
+    int []year=new int[8];
+
+
+    @Override
+    public int getResourceId() {
+        return R.layout.real_time_statistics_fragment;
+    }
+
+    @Override
+    public void doOnClickListener(View view) {
+        // Each tab click sends a fresh request and restyles the tabs at once. The list changes
+        // only when that response arrives.
+        switch (view.getId()) {
+            case R.id.tv_Investigate_record://调查记录
+                Intent intent = new Intent(mActivity, InvestigateFragment.class);
+                startActivity(intent);
+                break;
+            case R.id.tv_law_enforcement_record://执法记录
+                Intent intent1 = new Intent(mActivity, LawEnforcementRecord.class);
+                startActivity(intent1);
+                break;
+            case R.id.ll_month_synergy://月度本部协同参与点击
+                mGETMonthStatisticsData();
+                // The selected tab gets enforce_tab_1 and white text, and the other tab gets
+                // enforce_tab_2 and color_999999. The yearly case mirrors this.
+                mll_month_synergy_law.setBackground(ContextCompat.getDrawable(mActivity,R.drawable.enforce_tab_1));
+                mll_years_synergy_law.setBackground(ContextCompat.getDrawable(mActivity,R.drawable.enforce_tab_2));
+                mTv_month_synergy.setTextColor(ContextCompat.getColor(mActivity,R.color.white));
+                tv_month_color_a.setTextColor(ContextCompat.getColor(mActivity,R.color.white));
+                tv_month_color_b.setTextColor(ContextCompat.getColor(mActivity,R.color.white));
+                mTv_years_synergy.setTextColor(ContextCompat.getColor(mActivity,R.color.color_999999));
+                tv_years_synergy_color_a.setTextColor(ContextCompat.getColor(mActivity,R.color.color_999999));
+                tv_years_synergy_color_b.setTextColor(ContextCompat.getColor(mActivity,R.color.color_999999));
+                break;
+            case R.id.ll_years_synergy://年度本部协同参与点击
+                mGETYearStatisticsData();
+                mll_month_synergy_law.setBackground(ContextCompat.getDrawable(mActivity,R.drawable.enforce_tab_2));
+                mll_years_synergy_law.setBackground(ContextCompat.getDrawable(mActivity,R.drawable.enforce_tab_1));
+                mTv_month_synergy.setTextColor(ContextCompat.getColor(mActivity,R.color.color_999999));
+                tv_month_color_a.setTextColor(ContextCompat.getColor(mActivity,R.color.color_999999));
+                tv_month_color_b.setTextColor(ContextCompat.getColor(mActivity,R.color.color_999999));
+                mTv_years_synergy.setTextColor(ContextCompat.getColor(mActivity,R.color.white));
+                tv_years_synergy_color_a.setTextColor(ContextCompat.getColor(mActivity,R.color.white));
+                tv_years_synergy_color_b.setTextColor(ContextCompat.getColor(mActivity,R.color.white));
+                break;
+        }
+    }
+
+    @Override
+    public void onHandlerListener(Message msg) {
+
+    }
+
+    @Override
+    public void initView() {
+        // Both department requests start here and write the same fields and the same list. The
+        // list therefore shows whichever response arrives last, which is not necessarily the
+        // monthly one. Their callbacks find the list through mView, so they do not depend on the
+        // fields bound below.
+        mGETMonthStatisticsData();
+        mGETYearStatisticsData();
+        mTv_Investigate_record = (TextView) mView.findViewById(R.id.tv_Investigate_record);
+        mLaw_enforcement_record = (TextView) mView.findViewById(R.id.tv_law_enforcement_record);
+        mll_month_synergy_law = (LinearLayout) mView.findViewById(R.id.ll_month_synergy);
+        mll_years_synergy_law = (LinearLayout) mView.findViewById(R.id.ll_years_synergy);
+        mTv_month_synergy = (TextView) mView.findViewById(R.id.tv_month_synergy);
+        mTv_years_synergy = (TextView) mView.findViewById(R.id.tv_years_synergy);
+        tv_month_color_a = (TextView) mView.findViewById(R.id.tv_month_color_a);
+        tv_month_color_b = (TextView) mView.findViewById(R.id.tv_month_color_b);
+        tv_years_synergy_color_a = (TextView) mView.findViewById(R.id.tv_years_synergy_color_a);
+        tv_years_synergy_color_b = (TextView) mView.findViewById(R.id.tv_years_synergy_color_b);
+        tv_Investigate_record_count = (TextView) mView.findViewById(R.id.tv_Investigate_record_count);
+        tv_monthck = (TextView) mView.findViewById(R.id.tv_monthck);
+        tv_monthin = (TextView) mView.findViewById(R.id.tv_monthin);
+        tv_yearck = (TextView) mView.findViewById(R.id.tv_yearck);
+        tv_yearln = (TextView) mView.findViewById(R.id.tv_yearln);
+        tv_law_enforcement_record_count = (TextView) mView.findViewById(R.id.tv_law_enforcement_record_count);
+        mTv_Investigate_record.setOnClickListener(this);
+        mll_month_synergy_law.setOnClickListener(this);
+        mll_years_synergy_law.setOnClickListener(this);
+        mLaw_enforcement_record.setOnClickListener(this);
+        // These are issued after the lookups above because their callbacks write into the count
+        // TextViews.
+        mGETCarData();
+        mGETLAWData();
+    }
+
+    /**
+     * 大巴数据
+     */
+    private void mGETCarData() {
+        final String url = NetWorkInterface. sGET_FINDDUSREALTIME;
+        LogTools.LogDebug("testtest","获取旅游大巴车实时统计 ： "+url);
+        // Without a network each request only shows a toast, and the displayed values stay as they
+        // were.
+        if (!isNetWork()){
+            Toast.makeText(context, getString(R.string.please_check_you_network), Toast.LENGTH_LONG).show();
+        }else {
+            OkGo.get(url)
+                    .tag(mActivity)
+                    .cacheKey("cacheKey")
+                    .execute(new StringCallback() {
+                        @Override
+                        public void onSuccess(String result, Call call, Response response) {
+                            try {
+                                JSONObject json = new JSONObject(result);
+                                // optInt gives 0 when status is missing or not numeric, so such a
+                                // response is also treated as success.
+                                if (json.optInt("status") == 0) {
+                                    JSONObject  data = json.optJSONObject("data");
+
+                                    // Each int is turned into a String first. setText(int) would
+                                    // treat the number as a string resource id.
+                                    tv_Investigate_record_count.setText(data.optInt("todayCk")+"");
+                                    tv_monthck.setText(data.optInt("monthCk")+"");
+                                    tv_monthin.setText(data.optInt("monthIn")+"");
+                                    tv_yearck.setText(data.optInt("yearCk")+"");
+                                    tv_yearln.setText(data.optInt("yearIn")+"");
+                                }
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        @Override
+                        public void onError(Call call, Response response, Exception e) {
+                            // Errors are only logged, and the displayed counts stay unchanged.
+                            super.onError(call, response, e);
+                            LogTools.LogDebug("testtest","获取旅游大巴车实时统计   response  " +e.getMessage() );
+                        }
+                    });
+        }
+
+    }
+
+    /**
+     * 获取执法管理实时统计
+     */
+    private void mGETLAWData() {
+        final String url = NetWorkInterface. sGET_FINDLAWTIME;
+
+        LogTools.LogDebug("testtest","获取执法管理实时统计 ： "+url);
+        if (!isNetWork()){
+            Toast.makeText(context, getString(R.string.please_check_you_network), Toast.LENGTH_LONG).show();
+        }else {
+            OkGo.get(url)
+                    .tag(mActivity)
+                    .cacheKey("cacheKey")
+                    .execute(new StringCallback() {
+                        @Override
+                        public void onSuccess(String result, Call call, Response response) {
+                            try {
+                                JSONObject json = new JSONObject(result);
+                                if (json.optInt("status") == 0) {
+                                    JSONObject  data = json.optJSONObject("data");
+                                    tv_law_enforcement_record_count.setText(data.optInt("dayCount")+"");
+                                    // The monthly and yearly law counts go into the tab labels
+                                    // themselves, so they stay visible whichever tab is selected.
+                                    mTv_month_synergy.setText(data.optInt("monthCount")+"");
+                                    mTv_years_synergy.setText(data.optInt("yearCount")+"");
+                                }
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                        }
+
+                        @Override
+                        public void onError(Call call, Response response, Exception e) {
+                            super.onError(call, response, e);
+                            LogTools.LogDebug("testtest","获取执法管理实时统计   response  " +e.getMessage() );
+                        }
+                    });
+        }
+    }
+
+    /**
+     * 月度本部协同参与
+     */
+    private void mGETMonthStatisticsData() {
+        final String url = NetWorkInterface. sGET_FIND_DEPART_MONTH_STARISTICS;
+
+        LogTools.LogDebug("testtest","获取部门本月主动发起和协同参与 ： "+url);
+        if (!isNetWork()){
+            Toast.makeText(context, getString(R.string.please_check_you_network), Toast.LENGTH_LONG).show();
+        }else {
+            OkGo.get(url)
+                    .tag(mActivity)
+                    .cacheKey("cacheKey")
+                    .execute(new StringCallback() {
+                        @Override
+                        public void onSuccess(String result, Call call, Response response) {
+                            try {
+                                JSONObject json = new JSONObject(result);
+                                if (json.optInt("status") == 0) {
+                                    JSONArray data = json.optJSONArray("data");
+                                    // mList is replaced rather than appended to, so each response
+                                    // rebuilds it from the data array alone.
+                                    mList = new ArrayList<LawData>();
+                                    for (int i = 0; i < data.length(); i++) {
+                                        JSONObject  datas = data.optJSONObject(i);
+                                        mLawData = new LawData();
+                                        // optInt returns 0 for a missing zdCount or xtCount, so
+                                        // such entries count as zero.
+                                        mLawData.setDataone(datas.optInt("zdCount"));
+                                        mLawData.setDatatwo(datas.optInt("xtCount"));
+                                        mList.add(mLawData);
+
+                                    }
+                                    // This loop runs exactly once. It requires at least eight
+                                    // entries in data. Only the first eight set the scale,
+                                    // although every entry goes into mList and the adapter. With
+                                    // fewer than eight entries an IndexOutOfBoundsException is
+                                    // thrown, which the JSONException handler does not catch.
+                                    for (int i = 0; i <1 ; i++) {
+                                        month[0]=mList.get(0).getDataone();
+                                        year[0]=mList.get(0).getDatatwo();
+                                        month[1]=mList.get(1).getDataone();
+                                        year[1]=mList.get(1).getDatatwo();
+                                        month[2]=mList.get(2).getDataone();
+                                        year[2]=mList.get(2).getDatatwo();
+                                        month[3]=mList.get(3).getDataone();
+                                        year[3]=mList.get(3).getDatatwo();
+                                        month[4]=mList.get(4).getDataone();
+                                        year[4]=mList.get(4).getDatatwo();
+                                        month[5]=mList.get(5).getDataone();
+                                        year[5]=mList.get(5).getDatatwo();
+                                        month[6]=mList.get(6).getDataone();
+                                        year[6]=mList.get(6).getDatatwo();
+                                        month[7]=mList.get(7).getDataone();
+                                        year[7]=mList.get(7).getDatatwo();
+                                    }
+                                    int monthMax=NumBerMax(month);
+                                    int yearMax=NumBerMax(year);
+
+                                    // For example, month maxima of 12 and year maxima of 20 give
+                                    // nbm 20. On a tie the year value is used, which is the same
+                                    // number.
+                                    if (monthMax>yearMax){
+                                        nbm=monthMax;
+                                    }else {
+                                        nbm=yearMax;
+                                    }
+
+                                    // The list is looked up from mView here rather than in
+                                    // initView, which lets this request start before the view
+                                    // lookups there.
+                                    mListView = (MyListView) mView.findViewById(R.id.lv_law_enforcement);
+                                    mStatisticalAdapterNew = new StatisticalAdapterNew(mActivity,mList,nbm);
+                                    mListView.setAdapter(mStatisticalAdapterNew);
+                                    mStatisticalAdapterNew.setDataForRefresh(mList,nbm);
+                                }
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        @Override
+                        public void onError(Call call, Response response, Exception e) {
+                            super.onError(call, response, e);
+                            LogTools.LogDebug("testtest","获取部门本月主动发起和协同参与   response  " +e.getMessage() );
+                        }
+                    });
+        }
+    }
+
+    /**
+     * 年度本部协同参与
+     */
+    private void mGETYearStatisticsData() {
+        final String url = NetWorkInterface. sGET_FIND_DEPART_YEAR_STARISTICS;
+        LogTools.LogDebug("testtest","获取部门本月主动发起和协同参与 ： "+url);
+        if (!isNetWork()){
+            Toast.makeText(context, getString(R.string.please_check_you_network), Toast.LENGTH_LONG).show();
+        }else {
+            OkGo.get(url)
+                    .tag(mActivity)
+                    .cacheKey("cacheKey")
+                    .execute(new StringCallback() {
+                        @Override
+                        public void onSuccess(String result, Call call, Response response) {
+                            try {
+                                JSONObject json = new JSONObject(result);
+                                if (json.optInt("status") == 0) {
+                                    JSONArray data = json.optJSONArray("data");
+                                    mList = new ArrayList<LawData>();
+                                    for (int i = 0; i < data.length(); i++) {
+                                        JSONObject  datas = data.optJSONObject(i);
+                                        mLawData = new LawData();
+                                        mLawData.setDataone(datas.optInt("zdCount"));
+                                        mLawData.setDatatwo(datas.optInt("xtCount"));
+                                        mList.add(mLawData);
+                                    }
+
+                                    // The same eight-entry requirement applies as in the monthly
+                                    // request. This response overwrites the month and year arrays
+                                    // and nbm.
+                                    for (int i = 0; i <1 ; i++) {
+                                        month[0]=mList.get(0).getDataone();
+                                        year[0]=mList.get(0).getDatatwo();
+                                        month[1]=mList.get(1).getDataone();
+                                        year[1]=mList.get(1).getDatatwo();
+                                        month[2]=mList.get(2).getDataone();
+                                        year[2]=mList.get(2).getDatatwo();
+                                        month[3]=mList.get(3).getDataone();
+                                        year[3]=mList.get(3).getDatatwo();
+                                        month[4]=mList.get(4).getDataone();
+                                        year[4]=mList.get(4).getDatatwo();
+                                        month[5]=mList.get(5).getDataone();
+                                        year[5]=mList.get(5).getDatatwo();
+                                        month[6]=mList.get(6).getDataone();
+                                        year[6]=mList.get(6).getDatatwo();
+                                        month[7]=mList.get(7).getDataone();
+                                        year[7]=mList.get(7).getDatatwo();
+                                    }
+                                    int monthMax=NumBerMax(month);
+                                    int yearMax=NumBerMax(year);
+
+                                    if (monthMax>yearMax){
+                                        nbm=monthMax;
+                                    }else {
+                                        nbm=yearMax;
+                                    }
+                                    mListView = (MyListView) mView.findViewById(R.id.lv_law_enforcement);
+                                    mStatisticalAdapterNew = new StatisticalAdapterNew(mActivity,mList,nbm);
+                                    mListView.setAdapter(mStatisticalAdapterNew);
+                                }
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        @Override
+                        public void onError(Call call, Response response, Exception e) {
+                            super.onError(call, response, e);
+                            LogTools.LogDebug("testtest","获取部门本月主动发起和协同参与   response  " +e.getMessage() );
+                        }
+                    });
+        }
+    }
+
+    /**
+     * 查询数组中最大数的方法
+     * @param max 要查询的数组
+     * @return 数组中的最大值
+     */
+    public int NumBerMax(int [] max){
+        // Requires a non-empty array, because an empty one throws ArrayIndexOutOfBoundsException.
+        // Starting from the first element keeps all-negative input correct. For example, {3, 9, 2}
+        // gives 9 and {-5, -2} gives -2.
+        int maxa = max[0];
+        for(int i = 1;i<max.length;i++){
+            if(maxa < max[i]){
+                maxa = max[i];
+            }
+        }
+        return maxa;
+    }
+}

@@ -1,0 +1,6 @@
+package com.ixvalio.interf;
+
+public interface OnItemClick {
+
+    void OnItemClick(int position);
+}

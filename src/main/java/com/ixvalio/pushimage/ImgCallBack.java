@@ -1,0 +1,9 @@
+package com.ixvalio.pushimage;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+public interface ImgCallBack {
+  public void  resultImgCall(ImageView imageView, Bitmap bitmap);
+
+}
