@@ -20,8 +20,8 @@ import com.ixvalio.adapter.MyFragmentPagerAdapter;
 import com.ixvalio.base.AbsBasicFragmentActivityNoTitle;
 import com.ixvalio.fragment.AlreadyAcceptFragment1111;
 import com.ixvalio.fragment.HistoryComplaintsFragment1114;
-import com.ixvalio.fragment.NoAcceptFragment1112;
-import com.ixvalio.fragment.NotAcceptFragment1113;
+import com.ixvalio.fragment.NoAcceptFragment;
+import com.ixvalio.fragment.NotAcceptFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,8 +48,8 @@ public class ComplaintsActivity111 extends AbsBasicFragmentActivityNoTitle imple
     private ImageView iv_left_complaints;
     private ImageButton mRightImageButton;
     private AlreadyAcceptFragment1111 mAlreadyAcceptFragment1111;
-    private NoAcceptFragment1112 mNoAcceptFragment1112;
-    private NotAcceptFragment1113 mNotAcceptFragment1113;
+    private NoAcceptFragment mNoAcceptFragment1112;
+    private NotAcceptFragment mNotAcceptFragment1113;
     private HistoryComplaintsFragment1114 mHistoryComplaintsFragment1114;
     private View mYiAcceptx;
     private View mWeiAcceptx;
@@ -91,8 +91,8 @@ public class ComplaintsActivity111 extends AbsBasicFragmentActivityNoTitle imple
         mTv_history.setOnClickListener(this);
         mFragmentList = new ArrayList<Fragment>();
         mAlreadyAcceptFragment1111 = new AlreadyAcceptFragment1111();
-        mNoAcceptFragment1112 = new NoAcceptFragment1112();
-        mNotAcceptFragment1113 = new NotAcceptFragment1113();
+        mNoAcceptFragment1112 = new NoAcceptFragment();
+        mNotAcceptFragment1113 = new NotAcceptFragment();
         mFragmentList.add(mAlreadyAcceptFragment1111);
         mFragmentList.add(mNoAcceptFragment1112);
         mFragmentList.add(mNotAcceptFragment1113);

@@ -135,7 +135,7 @@ public class InvestigateAetailsActivity extends AbsBasicActivity  implements OnG
         Intent intent = getIntent();
         id = intent.getIntExtra("id", 0);
         busno = intent.getStringExtra("busno");
-        vehicle = intent.getStringExtra("vehicle");
+        vehicle = intent.getStringExtra("busno");
         stayTime = intent.getStringExtra("stayTime");
         carType = intent.getStringExtra("carType");
         LogTools.LogDebug("testtest", "传过的id"+id);
@@ -580,7 +580,7 @@ public class InvestigateAetailsActivity extends AbsBasicActivity  implements OnG
      * 获取大巴 行驶轨迹
      */
     private void GetbusPath(final String id) {
-        String url = NetWorkInterface.sGET_BUSPATH + "/" + id;
+        String url = NetWorkInterface.sGET_BUSPATH + id;
         LogTools.LogDebug("testtest","获取大巴车轨迹 ： " + url);
         // Without a network, the track request is skipped, so no reverse geocode runs and both
         // place fields stay empty.

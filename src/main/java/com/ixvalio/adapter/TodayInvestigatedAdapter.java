@@ -81,7 +81,7 @@ public class TodayInvestigatedAdapter extends BaseAdapter {
         TodatListData dataBean = mList.get(position);
         String starTime = dataBean.getPointTime();
         String endTime = dataBean.getLastPointTime();
-        String neirong = dataBean.getTreatType();
+        String neirong = "" + dataBean.getTreatType();
 
         // Both branches set visibility and text so that a recycled row never keeps the previous
         // record's state. checkFlag 3 shows a fixed message, and every other value shows

@@ -26,7 +26,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
 	private List<Fragment> mFragmentList;
 	private MyFragmentPagerAdapter mFragmentPagerAdapter;
 	private HPRealTimeStatistice mHPRealTimeStatistics;
-	private HPHistoricalAnalysis mHPHistoricalAnalysis;
+	private HPHistoricalAnalysis12 mHPHistoricalAnalysis;
 	private ImageButton mRightImageButton;
 	private View view;
 
@@ -79,7 +79,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
 		mAnalysis.setOnClickListener(this);
 		mFragmentList = new ArrayList<Fragment>();
 		mHPRealTimeStatistics = new HPRealTimeStatistice();
-		mHPHistoricalAnalysis = new HPHistoricalAnalysis();
+		mHPHistoricalAnalysis = new HPHistoricalAnalysis12();
 		mFragmentList.add(mHPRealTimeStatistics);
 		mFragmentList.add(mHPHistoricalAnalysis);
 		mFragmentPagerAdapter = new MyFragmentPagerAdapter(mFragmentManager,

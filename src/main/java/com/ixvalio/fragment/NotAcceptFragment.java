@@ -70,7 +70,7 @@ public class NotAcceptFragment extends AbsBasicFragment {
                             try {
                                 TodayComplaintsModel complaintsModel = gson.fromJson(result, TodayComplaintsModel.class);
                                 List<TodayComplaintsModel.DataBean.ListUnBean> listUn= complaintsModel.getData().getListUn();
-                                int size = complaintsModel.getData().getListNo().size();
+                                int size = listUn.size();
                                 if (size !=0) {
                                     // A new adapter is built on every successful response instead
                                     // of refreshing the previous one.

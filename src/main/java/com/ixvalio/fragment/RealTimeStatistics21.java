@@ -67,10 +67,9 @@ public class RealTimeStatistics21 extends AbsBasicFragment {
     @Override
     public void initView() {
         View ll_in_scroll21=mView.findViewById(R.id.ll_in_scroll21);
-        // Both department requests start here and write into the same mList, nbm and list adapter,
-        // so the list shows whichever response arrives last.
+        // The month tab shows as selected, so its department list loads here; the year list loads
+        // when its tab is tapped.
         mGETMonthStatisticsData();
-        mGETYearStatisticsData();
         mTv_Investigate_record = (TextView) mView.findViewById(R.id.tv_Investigate_record);
         mLaw_enforcement_record = (TextView) mView.findViewById(R.id.tv_law_enforcement_record);
         mll_month_synergy_law = (LinearLayout) mView.findViewById(R.id.ll_month_synergy);

@@ -52,7 +52,7 @@ import okhttp3.Response;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class MovementTrackActivity_old  extends AbsBasicActivity{
+public class MovementTrackActivity  extends AbsBasicActivity{
 
 	private ImageView mLeftImageView;
 
