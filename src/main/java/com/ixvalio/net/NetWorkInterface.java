@@ -5,7 +5,7 @@ package com.ixvalio.net;
  */
 public class NetWorkInterface {
     //域名
-    public static String sDOMAIN = "http://203.0.113.10:8001/";
+    public static String sDOMAIN = System.getProperty("ixvalio.domain", "http://203.0.113.10:8001/");
 
     //User
     public static String sPOST_LOGIN = sDOMAIN + "api/User/Login?";
@@ -74,6 +74,6 @@ public class NetWorkInterface {
     public static final String BASE_LOCAL = "file:///android_asset/tubiao/";
 
     //检查版本
-    public static String CHECK_VERSION = "http://www.version-server.example/updateadmin/admin/version/getApk/checkVersion.jhtml?appName=十三陵旅游执法管理APP"+"&appVersion=";
+    public static String CHECK_VERSION = System.getProperty("ixvalio.version.host", "http://www.version-server.example/") + "updateadmin/admin/version/getApk/checkVersion.jhtml?appName=十三陵旅游执法管理APP"+"&appVersion=";
 
 }

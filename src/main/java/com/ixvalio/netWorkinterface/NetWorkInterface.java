@@ -5,7 +5,7 @@ package com.ixvalio.netWorkinterface;
  */
 public class NetWorkInterface {
     //域名
-    public static String sDOMAIN = "http://203.0.113.20:8107/";
+    public static String sDOMAIN = System.getProperty("ixvalio.domain", "http://203.0.113.20:8107/");
     //User
     public static String sPOST_LOGIN = sDOMAIN + "api/User/Login?";
     public static String sPOST_ADDLOGS = sDOMAIN + "";

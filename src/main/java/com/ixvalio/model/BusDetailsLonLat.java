@@ -1,0 +1,4 @@
+package com.ixvalio.model;
+
+public class BusDetailsLonLat {
+}
