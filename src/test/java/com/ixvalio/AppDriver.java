@@ -37,7 +37,8 @@ import stubserver.StubServer;
 /**
  * Drives the app under Robolectric as a user would: starts the stub server, launches the manifest's
  * launcher activity, follows the activities and services the app starts, and reads what the screen
- * shows. Used by the README's start command (StartApp) and by the tests.
+ * shows. Used by the README's start command (StartApp) and by the tests. Make it before anything
+ * reads a NetWorkInterface class: their addresses are fixed when the class loads.
  */
 public class AppDriver {
 

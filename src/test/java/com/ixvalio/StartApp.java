@@ -37,7 +37,9 @@ public class StartApp {
             }
             System.out.println(app.screen());
         }
-        app.screenshot("target/screen.png");
-        System.out.println("screen drawn to target/screen.png");
+        if (!app.stack.isEmpty()) {
+            app.screenshot("target/screen.png");
+            System.out.println("screen drawn to target/screen.png");
+        }
     }
 }
