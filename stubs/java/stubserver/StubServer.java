@@ -118,7 +118,8 @@ public class StubServer {
 
     /** The answer to one request, or null for an unknown path. */
     private static JsonElement answer(String path, Map<String, String> q, JsonObject db) {
-        String today = LocalDate.now().toString(), month = today.substring(0, 7), year = today.substring(0, 4);
+        // -Dstubserver.dayShift=N answers as if today were N days later (records stay where they are): a day with other records.
+        String today = LocalDate.now().plusDays(Long.getLong("stubserver.dayShift", 0)).toString(), month = today.substring(0, 7), year = today.substring(0, 4);
         String[][] periods = {{"day", today}, {"month", month}, {"year", year}};
         List<JsonObject> complaints = sorted(db, "complaints", "complainTime"), laws = sorted(db, "lawRecords", "releaseTime");
         for (JsonObject law : laws) {
