@@ -50,6 +50,7 @@ public class LinkageMethodDetailsBottomAdapter extends BaseAdapter {
     private ArrayList<String> mImagePathList;
     private ArrayList<String> mp4pathlist;
     private LinkageGridviewImageAdapter mLinkageGridviewImageAdapter;
+    private View[] rows;
 
 
 
@@ -60,6 +61,7 @@ public class LinkageMethodDetailsBottomAdapter extends BaseAdapter {
         this.context=context;
         this.depts=depts;
         this.act=(Activity)context;
+        rows = new View[depts.size()];
         layoutInflater = LayoutInflater.from(context);
     }
 
@@ -82,10 +84,12 @@ public class LinkageMethodDetailsBottomAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // Every call inflates a new row and fetches its files again, so scrolling a row back into
-        // view repeats the request.
+        // Each row is inflated and its files fetched once, so the list measures the rows as filled.
+        if (rows[position] != null) {
+            return rows[position];
+        }
         ViewHolder mViewHolder = new ViewHolder();
-        convertView = layoutInflater.inflate(R.layout.item_event_detail, null);
+        convertView = rows[position] = layoutInflater.inflate(R.layout.item_event_detail, null);
         mViewHolder.mUnitname = (TextView) convertView.findViewById(R.id.tv_eventDept_eventDetail);//单位名称
         mViewHolder.mState = (TextView) convertView.findViewById(R.id.tv_lawState_eventDetail);//状态
         mViewHolder.mZhiFaRenName = (TextView) convertView.findViewById(R.id.et_law_man_fillResult);//执法人
