@@ -451,11 +451,10 @@ public class InvestigateAetailsActivity extends AbsBasicActivity  implements OnG
                 // For example: " (大型普通客车，已停留: <interval>)".
                 tv_aetails_residence_time.setText(" (" + carType_a + "，已停留: " + s + ")");
 
-                // The place fields start empty here and are filled by the reverse geocode results.
-                tv_place_names.setText("");//定位地点
+                // The place fields are left to the reverse geocode results, which may arrive before
+                // this answer.
                 tv_leave_time.setText(fdm.getPointTime());//离队时间
 
-                tv_place_names_lk.setText("");//离开地点
                 tv_leave_time_lk.setText(fdm.getLastPointTime());//离队时间'
 
 
