@@ -21,9 +21,9 @@ import java.util.List;
 public class LinkageGridviewImageAdapter extends BaseAdapter {
 
     private Context context;
-    private List<ImagepathData> mList;
+    private List<?> mList;
 
-    public LinkageGridviewImageAdapter(Context context, List<ImagepathData> list) {
+    public LinkageGridviewImageAdapter(Context context, List<?> list) {
         this.context = context;
         this.mList = list;
     }
@@ -58,7 +58,7 @@ public class LinkageGridviewImageAdapter extends BaseAdapter {
         } else {
             imageView = (ImageView) convertView.getTag();
         }
-        String url = mList.get(position).getImagepath();
+        String url = url(position);
         if (url.endsWith(".mp4")) {
             ImageLoader.getInstance().cancelDisplayTask(imageView);
             imageView.setImageResource(R.mipmap.vedio);//视频图片
@@ -66,5 +66,10 @@ public class LinkageGridviewImageAdapter extends BaseAdapter {
             ImageLoader.getInstance().displayImage(url, imageView, ImageLoaderHelper.getOptions());
         }
         return convertView;
+    }
+
+    /** 第 position 格的地址 */
+    protected String url(int position) {
+        return ((ImagepathData) mList.get(position)).getImagepath();
     }
 }
