@@ -25,13 +25,11 @@ import com.ixvalio.adapter.TodayInvestigatedAdapter;
 import com.ixvalio.fragment.InvestigateFragment211;
 import com.ixvalio.model.ImagepathData;
 import com.ixvalio.model.TodatListData;
-import com.ixvalio.net.NetWorkInterface;
 import com.ixvalio.utils.Utils;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,17 +37,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -61,19 +53,13 @@ import stubserver.StubServer;
 public class BusInvestigationTest {
 
     private final String today = LocalDate.now().toString();
-    private final Map<String, String> swapped = new HashMap<>();
-    private final List<HttpServer> others = new ArrayList<>();
-
-    @After
-    public void restore() {
-        swapped.forEach((field, url) -> ReflectionHelpers.setStaticField(NetWorkInterface.class, field, url));
-        others.forEach(server -> server.stop(0));
-    }
+    @Rule
+    public final OtherAnswers others = new OtherAnswers();
 
     @Test
     public void statisticsShowCountersDepartmentBarsAndRefresh() throws Exception {
         // The year's list is asked for only when its tab is tapped, so no year answer can replace the month's.
-        List<String> yearAsked = serveInstead("sGET_FIND_DEPART_YEAR_STARISTICS", get("api/Statistics/FindDepartYearStatistics"));
+        List<String> yearAsked = others.serveInstead("sGET_FIND_DEPART_YEAR_STARISTICS", get("api/Statistics/FindDepartYearStatistics"));
         AppDriver app = new AppDriver().launch().click("下次再说").login().click("执法管理");
         JSONObject bus = data("api/Statistics/FindBusRealTimeStatistics");
         JSONObject law = data("api/Statistics/FindLawRealTimeStatistics");
@@ -88,7 +74,7 @@ public class BusInvestigationTest {
         assertBars(app, list("api/Statistics/FindDepartYearStatistics"));
 
         // A pull asks for the counters again after its 4 s delay; the figures have changed meanwhile.
-        serveInstead("sGET_FINDDUSREALTIME", "{\"status\":0,\"data\":{\"todayCk\":9,\"monthCk\":19,\"monthIn\":4,\"yearCk\":99,\"yearIn\":8}}");
+        others.serveInstead("sGET_FINDDUSREALTIME", "{\"status\":0,\"data\":{\"todayCk\":9,\"monthCk\":19,\"monthIn\":4,\"yearCk\":99,\"yearIn\":8}}");
         app.pull("sw_srfl").settle(4500);
         assertEquals("9|19|4|99|8", texts(app, "tv_Investigate_record_count", "tv_monthck", "tv_monthin", "tv_yearck", "tv_yearln"));
     }
@@ -104,7 +90,7 @@ public class BusInvestigationTest {
         assertEquals("京A·C6650  (中型普通客车,已停留 35分钟) 正常车辆！ " + today + " 09:52", row(list, 1));
 
         // A pull asks again, and now the server has no alert today.
-        serveInstead("sGET_FIND_BUS_LIST_TODAY", "{\"status\":0,\"msg\":\"ok\",\"data\":[]}");
+        others.serveInstead("sGET_FIND_BUS_LIST_TODAY", "{\"status\":0,\"msg\":\"ok\",\"data\":[]}");
         app.pull("sw_srfl");
         assertEquals("今日没有查处记录", texts(app, "tv_empty_list"));
         assertFalse(list.isShown());
@@ -196,7 +182,7 @@ public class BusInvestigationTest {
 
     @Test
     public void pickedMonthQueriesItsFirstInstantToTheEndOfItsLastDay() throws Exception {
-        List<String> asked = serveInstead("sGET_ALERTBUSHISTORY", "{\"status\":0,\"msg\":\"ok\",\"data\":{\"list\":[]}}");
+        List<String> asked = others.serveInstead("sGET_ALERTBUSHISTORY", "{\"status\":0,\"msg\":\"ok\",\"data\":{\"list\":[]}}");
         AppDriver app = new AppDriver();
         app.open(new Intent(app.app, InvestigateFragment211.class)).click("tv_investigate_fragment_two");
         app.click("iv_the_datetime").pick("确定", 2024, 2);
@@ -211,7 +197,7 @@ public class BusInvestigationTest {
         app.open(new Intent(app.app, InvestigateFragment211.class));
         ListView list = (ListView) app.find("lv_today_itme");
         assertEquals(3, list.getAdapter().getCount());
-        serveInstead("sGET_FIND_BUS_LIST_TODAY", "{\"status\":1,\"msg\":\"busy\",\"data\":null}");
+        others.serveInstead("sGET_FIND_BUS_LIST_TODAY", "{\"status\":1,\"msg\":\"busy\",\"data\":null}");
         app.pull("sw_srfl");
         assertEquals("网络访问异常", ShadowToast.getTextOfLatestToast());
         assertEquals(0, list.getAdapter().getCount());
@@ -343,24 +329,5 @@ public class BusInvestigationTest {
 
     private static JSONArray list(String path) throws Exception {
         return new JSONObject(get(path)).getJSONArray("data");
-    }
-
-    /** Points this NetWorkInterface URL at a second loopback server that answers the body; returns the requests it gets. */
-    private List<String> serveInstead(String field, String body) throws Exception {
-        base();
-        List<String> requests = new CopyOnWriteArrayList<>();
-        HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        others.add(other);
-        other.createContext("/", ex -> {
-            requests.add(URLDecoder.decode(ex.getRequestURI().getRawPath() + "?" + ex.getRequestURI().getRawQuery(), StandardCharsets.UTF_8));
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, bytes.length);
-            ex.getResponseBody().write(bytes);
-            ex.close();
-        });
-        other.start();
-        swapped.putIfAbsent(field, ReflectionHelpers.getStaticField(NetWorkInterface.class, field));
-        ReflectionHelpers.setStaticField(NetWorkInterface.class, field, "http://127.0.0.1:" + other.getAddress().getPort() + "/" + field);
-        return requests;
     }
 }
