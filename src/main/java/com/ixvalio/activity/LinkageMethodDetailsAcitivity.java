@@ -173,6 +173,7 @@ public class LinkageMethodDetailsAcitivity extends AbsBasicActivity {
 
                             } catch (JsonSyntaxException e) {
                                 e.printStackTrace();
+                                showToast("网络访问异常");
                             }
 
                         }
@@ -211,11 +212,10 @@ public class LinkageMethodDetailsAcitivity extends AbsBasicActivity {
                             for (int i = 0; i < data.size(); i++) {
                                 String webUrl = data.get(i).getWebUrl();
 
-                                // Compares the text after the last dot, case-sensitively.
-                                // ".../clip.mp4" gives "mp4" and goes to videos, while
-                                // ".../clip.MP4" gives "MP4" and goes to images. A URL with no dot
-                                // is compared whole, because lastIndexOf returns -1.
-                                if (webUrl.substring(webUrl.lastIndexOf(".") + 1, webUrl.length()).equals("mp4")) {
+                                // Compares the text after the last dot, ignoring case, so
+                                // ".../clip.mp4" and ".../clip.MP4" both go to videos. A URL with
+                                // no dot is compared whole, because lastIndexOf returns -1.
+                                if (webUrl.substring(webUrl.lastIndexOf(".") + 1, webUrl.length()).equalsIgnoreCase("mp4")) {
                                     videoPath.add(webUrl);
                                 } else {
                                     ImagepathData idata = new ImagepathData();
@@ -261,6 +261,7 @@ public class LinkageMethodDetailsAcitivity extends AbsBasicActivity {
                             });
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
+                            showToast("网络访问异常");
                         }
 
                     }

@@ -59,7 +59,7 @@ public class LinkageGridviewImageAdapter extends BaseAdapter {
             imageView = (ImageView) convertView.getTag();
         }
         String url = url(position);
-        if (url.endsWith(".mp4")) {
+        if (url.toLowerCase().endsWith(".mp4")) {
             ImageLoader.getInstance().cancelDisplayTask(imageView);
             imageView.setImageResource(R.mipmap.vedio);//视频图片
         } else {

@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -134,8 +135,8 @@ public class LinkageMethodDetailsAdapter extends BaseAdapter {
         OkGo.get(url).tag(context).cacheKey("cacheKey").execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
-                // Only malformed JSON is caught here; any other exception from parsing or binding
-                // leaves the callback.
+                // Only malformed JSON is caught here, and shown as a toast; any other exception from
+                // parsing or binding leaves the callback.
                 try {
                     Gson gson=new Gson();
                     LinkageMethodImageModel lmim = gson.fromJson(s, LinkageMethodImageModel.class);
@@ -169,6 +170,7 @@ public class LinkageMethodDetailsAdapter extends BaseAdapter {
                     });
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "网络访问异常", Toast.LENGTH_SHORT).show();
                 }
 
             }

@@ -181,7 +181,7 @@ public class LinkageMethodDetailsBottomAdapter extends BaseAdapter {
                         // only the mp4 subset.
                         mImagePathList.add(webUrl);
                         //扩展名为mp4的加入视频列表
-                        if (webUrl.substring(webUrl.lastIndexOf(".") + 1, webUrl.length()).equals("mp4")) {
+                        if (webUrl.substring(webUrl.lastIndexOf(".") + 1, webUrl.length()).equalsIgnoreCase("mp4")) {
                             videoPath.add(webUrl);
                         }
                     }

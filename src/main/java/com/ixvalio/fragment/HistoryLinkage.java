@@ -106,10 +106,11 @@ public class HistoryLinkage extends AbsBasicFragment implements OnDateSetListene
         String url = NetWorkInterface.sGET_FINDLAWLISTHISTORY + "?date=" + date;
         LogTools.LogDebug("testtest", "获取历史联动执法列表 ： " + url);
 
-        // With no network only a toast is shown; the list, count and refresh state are left
+        // With no network a toast is shown and a pull's spinner stops; the list and count are left
         // untouched.
         if (!isNetWork()) {
             Toast.makeText(context, getString(R.string.please_check_you_network), Toast.LENGTH_LONG).show();
+            closeRefresh();
         } else {
             // The request is tagged with the host activity so it can be cancelled through OkGo by
             // that tag.
@@ -139,6 +140,8 @@ public class HistoryLinkage extends AbsBasicFragment implements OnDateSetListene
                                 }
                             } catch (org.json.JSONException e) {
                                 e.printStackTrace();
+                                showToast("网络访问异常");
+                                parseFail();
                             } finally {
                                 closeRefresh();
                             }

@@ -39,9 +39,10 @@ public class LawEnforcementFragment2 extends AbsBasicFragment {
     private FragmentManager mFragmentManager;
 
     /**
-     * The pager adapter is built from this manager, so the fragment must be created through this
-     * constructor before initView runs. The no-argument constructor leaves it null. The lint
-     * suppression on the class covers this non-default constructor.
+     * The manager is only kept here: the pager's pages belong to this fragment, so initView builds
+     * the adapter with getChildFragmentManager(), and the no-argument constructor, used when the
+     * fragment is re-created, works as well. The lint suppression on the class covers this
+     * non-default constructor.
      */
     public LawEnforcementFragment2(FragmentManager manager) {
         this.mFragmentManager = manager;
@@ -63,7 +64,7 @@ public class LawEnforcementFragment2 extends AbsBasicFragment {
         mFragmentList.add(mHistoricalAnalysis22);
         // Pages are indexed by list order: real-time statistics at 0, historical analysis at 1.
         // The tab ids and setTable follow the same order.
-        mFragmentPagerAdapter = new MyFragmentPagerAdapter(mFragmentManager, mFragmentList);
+        mFragmentPagerAdapter = new MyFragmentPagerAdapter(getChildFragmentManager(), mFragmentList);
         mCircleViewPager.setAdapter(mFragmentPagerAdapter);
         // A limit equal to the page count keeps both pages in memory, so their state survives
         // switching.

@@ -62,8 +62,9 @@ public class LawEnforcementManagement extends AbsBasicFragment {
         mFragmentList.add(mRealTimeStatistics);
         mFragmentList.add(mHistoricalAnalysis);
         // List order is page order: real-time statistics is page 0 and historical analysis is page
-        // 1. The two tab ids and setTable assume this order.
-        mFragmentPagerAdapter = new MyFragmentPagerAdapter(mFragmentManager, mFragmentList);
+        // 1. The two tab ids and setTable assume this order. The pages belong to this fragment, so
+        // they go to its child manager, which a re-created fragment has as well.
+        mFragmentPagerAdapter = new MyFragmentPagerAdapter(getChildFragmentManager(), mFragmentList);
         mCircleViewPager.setAdapter(mFragmentPagerAdapter);
         // A limit equal to the page count keeps both pages loaded, so switching tabs does not
         // recreate them.

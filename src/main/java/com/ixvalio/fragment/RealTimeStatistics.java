@@ -60,11 +60,15 @@ public class RealTimeStatistics extends AbsBasicFragment {
     /**
      * Scale handed to StatisticalAdapterNew, set to the larger of the highest month and highest
      * year value. month holds each entry's zdCount and year its xtCount, for whichever request
-     * filled them last. Both always hold exactly eight values.
+     * filled them last, plus one trailing 0.
      */
     int nbm=0;
     int []month=new int[8];
     int []year=new int[8];
+    /**
+     * True while the year tab is selected; a department reply for the other tab is dropped.
+     */
+    private boolean mYearSelected;
 
 
     @Override
@@ -86,6 +90,7 @@ public class RealTimeStatistics extends AbsBasicFragment {
                 startActivity(intent1);
                 break;
             case R.id.ll_month_synergy://月度本部协同参与点击
+                mYearSelected = false;
                 mGETMonthStatisticsData();
                 // The selected tab gets enforce_tab_1 and white text, and the other tab gets
                 // enforce_tab_2 and color_999999. The yearly case mirrors this.
@@ -99,6 +104,7 @@ public class RealTimeStatistics extends AbsBasicFragment {
                 tv_years_synergy_color_b.setTextColor(ContextCompat.getColor(mActivity,R.color.color_999999));
                 break;
             case R.id.ll_years_synergy://年度本部协同参与点击
+                mYearSelected = true;
                 mGETYearStatisticsData();
                 mll_month_synergy_law.setBackground(ContextCompat.getDrawable(mActivity,R.drawable.enforce_tab_2));
                 mll_years_synergy_law.setBackground(ContextCompat.getDrawable(mActivity,R.drawable.enforce_tab_1));
@@ -119,10 +125,10 @@ public class RealTimeStatistics extends AbsBasicFragment {
 
     @Override
     public void initView() {
-        // Both department requests start here and write the same fields and the same list. The
-        // list therefore shows whichever response arrives last, which is not necessarily the
-        // monthly one. Their callbacks find the list through mView, so they do not depend on the
-        // fields bound below.
+        // Both department requests start here and write the same fields and the same list, but
+        // each reply is shown only while its own tab is selected, so the month tab selected at
+        // start shows the monthly list. Their callbacks find the list through mView, so they do
+        // not depend on the fields bound below.
         mGETMonthStatisticsData();
         mGETYearStatisticsData();
         mTv_Investigate_record = (TextView) mView.findViewById(R.id.tv_Investigate_record);
@@ -256,7 +262,7 @@ public class RealTimeStatistics extends AbsBasicFragment {
                         public void onSuccess(String result, Call call, Response response) {
                             try {
                                 JSONObject json = new JSONObject(result);
-                                if (json.optInt("status") == 0) {
+                                if (json.optInt("status") == 0 && !mYearSelected) {
                                     JSONArray data = json.optJSONArray("data");
                                     // mList is replaced rather than appended to, so each response
                                     // rebuilds it from the data array alone.
@@ -271,28 +277,14 @@ public class RealTimeStatistics extends AbsBasicFragment {
                                         mList.add(mLawData);
 
                                     }
-                                    // This loop runs exactly once. It requires at least eight
-                                    // entries in data. Only the first eight set the scale,
-                                    // although every entry goes into mList and the adapter. With
-                                    // fewer than eight entries an IndexOutOfBoundsException is
-                                    // thrown, which the JSONException handler does not catch.
-                                    for (int i = 0; i <1 ; i++) {
-                                        month[0]=mList.get(0).getDataone();
-                                        year[0]=mList.get(0).getDatatwo();
-                                        month[1]=mList.get(1).getDataone();
-                                        year[1]=mList.get(1).getDatatwo();
-                                        month[2]=mList.get(2).getDataone();
-                                        year[2]=mList.get(2).getDatatwo();
-                                        month[3]=mList.get(3).getDataone();
-                                        year[3]=mList.get(3).getDatatwo();
-                                        month[4]=mList.get(4).getDataone();
-                                        year[4]=mList.get(4).getDatatwo();
-                                        month[5]=mList.get(5).getDataone();
-                                        year[5]=mList.get(5).getDatatwo();
-                                        month[6]=mList.get(6).getDataone();
-                                        year[6]=mList.get(6).getDatatwo();
-                                        month[7]=mList.get(7).getDataone();
-                                        year[7]=mList.get(7).getDatatwo();
+                                    // Every entry sets the scale, however many data holds. The
+                                    // arrays keep one slot more than the list, left at 0, so an
+                                    // empty list still has a maximum.
+                                    month=new int[mList.size()+1];
+                                    year=new int[mList.size()+1];
+                                    for (int i = 0; i <mList.size() ; i++) {
+                                        month[i]=mList.get(i).getDataone();
+                                        year[i]=mList.get(i).getDatatwo();
                                     }
                                     int monthMax=NumBerMax(month);
                                     int yearMax=NumBerMax(year);
@@ -344,7 +336,7 @@ public class RealTimeStatistics extends AbsBasicFragment {
                         public void onSuccess(String result, Call call, Response response) {
                             try {
                                 JSONObject json = new JSONObject(result);
-                                if (json.optInt("status") == 0) {
+                                if (json.optInt("status") == 0 && mYearSelected) {
                                     JSONArray data = json.optJSONArray("data");
                                     mList = new ArrayList<LawData>();
                                     for (int i = 0; i < data.length(); i++) {
@@ -355,26 +347,14 @@ public class RealTimeStatistics extends AbsBasicFragment {
                                         mList.add(mLawData);
                                     }
 
-                                    // The same eight-entry requirement applies as in the monthly
+                                    // The scale is taken from every entry, as in the monthly
                                     // request. This response overwrites the month and year arrays
                                     // and nbm.
-                                    for (int i = 0; i <1 ; i++) {
-                                        month[0]=mList.get(0).getDataone();
-                                        year[0]=mList.get(0).getDatatwo();
-                                        month[1]=mList.get(1).getDataone();
-                                        year[1]=mList.get(1).getDatatwo();
-                                        month[2]=mList.get(2).getDataone();
-                                        year[2]=mList.get(2).getDatatwo();
-                                        month[3]=mList.get(3).getDataone();
-                                        year[3]=mList.get(3).getDatatwo();
-                                        month[4]=mList.get(4).getDataone();
-                                        year[4]=mList.get(4).getDatatwo();
-                                        month[5]=mList.get(5).getDataone();
-                                        year[5]=mList.get(5).getDatatwo();
-                                        month[6]=mList.get(6).getDataone();
-                                        year[6]=mList.get(6).getDatatwo();
-                                        month[7]=mList.get(7).getDataone();
-                                        year[7]=mList.get(7).getDatatwo();
+                                    month=new int[mList.size()+1];
+                                    year=new int[mList.size()+1];
+                                    for (int i = 0; i <mList.size() ; i++) {
+                                        month[i]=mList.get(i).getDataone();
+                                        year[i]=mList.get(i).getDatatwo();
                                     }
                                     int monthMax=NumBerMax(month);
                                     int yearMax=NumBerMax(year);

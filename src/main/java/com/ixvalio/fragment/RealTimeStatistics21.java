@@ -1,7 +1,6 @@
 package com.ixvalio.fragment;
 
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Message;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -48,15 +47,20 @@ public class RealTimeStatistics21 extends AbsBasicFragment {
      */
     int nbm = 0;
     /**
-     * Holds zdCount of the first eight departments. Both the monthly and the yearly request write
-     * here, whatever the name says.
+     * Holds zdCount of every department, plus one trailing 0. Both the monthly and the yearly
+     * request write here, whatever the name says.
      */
     int[] month = new int[8];
     /**
-     * Holds xtCount of the first eight departments, written by both the monthly and the yearly
-     * request.
+     * Holds xtCount of every department, plus one trailing 0, written by both the monthly and the
+     * yearly request.
      */
     int[] year = new int[8];
+    /**
+     * True while the year tab is selected. A department reply for the other tab is dropped, so a
+     * late reply cannot replace the selected tab's list.
+     */
+    private boolean mYearSelected;
     private MyListView mListView;
     private LinearLayout mll_years_synergy_law, mll_month_synergy_law;
     private TextView tv_Investigate_record_count, tv_monthck, tv_monthin, tv_yearck, tv_yearln, tv_law_enforcement_record_count;
@@ -68,7 +72,7 @@ public class RealTimeStatistics21 extends AbsBasicFragment {
     public void initView() {
         View ll_in_scroll21=mView.findViewById(R.id.ll_in_scroll21);
         // The month tab shows as selected, so its department list loads here; the year list loads
-        // when its tab is tapped.
+        // when its tab is tapped. Each reply is shown only while its own tab is selected.
         mGETMonthStatisticsData();
         mTv_Investigate_record = (TextView) mView.findViewById(R.id.tv_Investigate_record);
         mLaw_enforcement_record = (TextView) mView.findViewById(R.id.tv_law_enforcement_record);
@@ -99,17 +103,12 @@ public class RealTimeStatistics21 extends AbsBasicFragment {
         mSwipeRefreshWidget.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // The Handler is created on the main thread, so run executes there after a fixed
-                // 4000 ms delay. getData only starts the requests, so the spinner stops before
-                // their results arrive.
-                new Handler().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        getData();
-                        //刷新数据完成
-                        mSwipeRefreshWidget.setRefreshing(false);
-                    }
-                }, 4000);
+                // The requests start at once; the counter replies stop the spinner. Without a
+                // network nothing is asked, so it stops here.
+                getData();
+                if (!isNetWork()) {
+                    mSwipeRefreshWidget.setRefreshing(false);
+                }
             }
         });
 
@@ -162,6 +161,8 @@ public class RealTimeStatistics21 extends AbsBasicFragment {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
+                            //刷新数据完成
+                            mSwipeRefreshWidget.setRefreshing(false);
 
                         }
 
@@ -169,6 +170,7 @@ public class RealTimeStatistics21 extends AbsBasicFragment {
                         public void onError(Call call, Response response, Exception e) {
                             // The counters keep their previous text; the failure is only logged.
                             super.onError(call, response, e);
+                            mSwipeRefreshWidget.setRefreshing(false);
                             LogTools.LogDebug("testtest","获取旅游大巴车实时统计   response  "+e.getMessage());
                         }
                     });
@@ -203,12 +205,14 @@ public class RealTimeStatistics21 extends AbsBasicFragment {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
+                            mSwipeRefreshWidget.setRefreshing(false);
 
                         }
 
                         @Override
                         public void onError(Call call, Response response, Exception e) {
                             super.onError(call, response, e);
+                            mSwipeRefreshWidget.setRefreshing(false);
                             LogTools.LogDebug("testtest","获取执法管理实时统计   response  "+e.getMessage());
                         }
                     });
@@ -234,7 +238,7 @@ public class RealTimeStatistics21 extends AbsBasicFragment {
                         public void onSuccess(String s, Call call, Response response) {
                             try {
                                 JSONObject jsonObjectroot = new JSONObject(s);
-                                if (jsonObjectroot.optInt("status") == 0) {
+                                if (jsonObjectroot.optInt("status") == 0 && !mYearSelected) {
                                     JSONArray data = jsonObjectroot.optJSONArray("data");
                                     mList = new ArrayList<LawData>();
                                     // Each entry becomes one LawData, with zdCount stored as
@@ -247,29 +251,14 @@ public class RealTimeStatistics21 extends AbsBasicFragment {
                                         mLawData.setDatatwo(datas.optInt("xtCount"));
                                         mList.add(mLawData);
                                     }
-                                    // The loop body runs once and reads exactly the first eight
-                                    // departments by index, so the response array must hold at
-                                    // least eight entries. A shorter array throws
-                                    // IndexOutOfBoundsException, which the JSONException catch
-                                    // below does not handle. Entries past the eighth still go into
-                                    // the adapter but do not affect the scale.
-                                    for (int i = 0; i < 1; i++) {
-                                        month[0] = mList.get(0).getDataone();
-                                        year[0] = mList.get(0).getDatatwo();
-                                        month[1] = mList.get(1).getDataone();
-                                        year[1] = mList.get(1).getDatatwo();
-                                        month[2] = mList.get(2).getDataone();
-                                        year[2] = mList.get(2).getDatatwo();
-                                        month[3] = mList.get(3).getDataone();
-                                        year[3] = mList.get(3).getDatatwo();
-                                        month[4] = mList.get(4).getDataone();
-                                        year[4] = mList.get(4).getDatatwo();
-                                        month[5] = mList.get(5).getDataone();
-                                        year[5] = mList.get(5).getDatatwo();
-                                        month[6] = mList.get(6).getDataone();
-                                        year[6] = mList.get(6).getDatatwo();
-                                        month[7] = mList.get(7).getDataone();
-                                        year[7] = mList.get(7).getDatatwo();
+                                    // Every department sets the scale, however many the
+                                    // response holds. The arrays keep one slot more than the list,
+                                    // left at 0, so an empty list still has a maximum.
+                                    month = new int[mList.size() + 1];
+                                    year = new int[mList.size() + 1];
+                                    for (int i = 0; i < mList.size(); i++) {
+                                        month[i] = mList.get(i).getDataone();
+                                        year[i] = mList.get(i).getDatatwo();
                                     }
                                     // nbm is the larger of the two maxima and is passed to the
                                     // adapter as one shared scale for both counts. For example,
@@ -321,7 +310,7 @@ public class RealTimeStatistics21 extends AbsBasicFragment {
                         public void onSuccess(String s, Call call, Response response) {
                             try {
                                 JSONObject jsonObjectroot = new JSONObject(s);
-                                if (jsonObjectroot.optInt("status") == 0) {
+                                if (jsonObjectroot.optInt("status") == 0 && mYearSelected) {
                                     JSONArray data = jsonObjectroot.optJSONArray("data");
                                     mList = new ArrayList<LawData>();
                                     for (int i = 0; i < data.length(); i++) {
@@ -332,26 +321,13 @@ public class RealTimeStatistics21 extends AbsBasicFragment {
                                         mLawData.setDatatwo(datas.optInt("xtCount"));
                                         mList.add(mLawData);
                                     }
-                                    // The same eight-entry rule as the monthly request applies
-                                    // here. A shorter array throws after mList has already been
-                                    // replaced but before a new adapter is set.
-                                    for (int i = 0; i < 1; i++) {
-                                        month[0] = mList.get(0).getDataone();
-                                        year[0] = mList.get(0).getDatatwo();
-                                        month[1] = mList.get(1).getDataone();
-                                        year[1] = mList.get(1).getDatatwo();
-                                        month[2] = mList.get(2).getDataone();
-                                        year[2] = mList.get(2).getDatatwo();
-                                        month[3] = mList.get(3).getDataone();
-                                        year[3] = mList.get(3).getDatatwo();
-                                        month[4] = mList.get(4).getDataone();
-                                        year[4] = mList.get(4).getDatatwo();
-                                        month[5] = mList.get(5).getDataone();
-                                        year[5] = mList.get(5).getDatatwo();
-                                        month[6] = mList.get(6).getDataone();
-                                        year[6] = mList.get(6).getDatatwo();
-                                        month[7] = mList.get(7).getDataone();
-                                        year[7] = mList.get(7).getDatatwo();
+                                    // The scale is taken from every department, as in the
+                                    // monthly request.
+                                    month = new int[mList.size() + 1];
+                                    year = new int[mList.size() + 1];
+                                    for (int i = 0; i < mList.size(); i++) {
+                                        month[i] = mList.get(i).getDataone();
+                                        year[i] = mList.get(i).getDatatwo();
                                     }
                                     int month_max = NumBerMax(month);
                                     int year_max = NumBerMax(year);
@@ -397,10 +373,12 @@ public class RealTimeStatistics21 extends AbsBasicFragment {
                 Intent intent = new Intent(mActivity, LawEnforcementRecord212.class);
                 startActivity(intent);
                 break;
-            // The request starts before the tabs are restyled, so the styling changes at once
-            // while the list changes only when the response arrives. The selected tab gets
-            // enforce_tab_1 and white text, and the other gets enforce_tab_2 and color_999999.
+            // The tab is marked selected and its request starts before the tabs are restyled, so
+            // the styling changes at once while the list changes only when the response arrives.
+            // The selected tab gets enforce_tab_1 and white text, and the other gets enforce_tab_2
+            // and color_999999.
             case R.id.ll_month_synergy:
+                mYearSelected = false;
                 mGETMonthStatisticsData();
                 mll_month_synergy_law.setBackground(ContextCompat.getDrawable(mActivity,R.drawable.enforce_tab_1));
                 mll_years_synergy_law.setBackground(ContextCompat.getDrawable(mActivity,R.drawable.enforce_tab_2));
@@ -414,6 +392,7 @@ public class RealTimeStatistics21 extends AbsBasicFragment {
             // Mirror of the month tab: the yearly data is requested and the two tab styles are
             // swapped.
             case R.id.ll_years_synergy:
+                mYearSelected = true;
                 mGETYearStatisticsData();
                 mll_month_synergy_law.setBackground(ContextCompat.getDrawable(mActivity,R.drawable.enforce_tab_2));
                 mll_years_synergy_law.setBackground(ContextCompat.getDrawable(mActivity,R.drawable.enforce_tab_1));

@@ -79,9 +79,10 @@ public class TodayLinkage extends AbsBasicFragment {
     private void mGetData() {
         String url = NetWorkInterface.sGET_FIND_LAW_LIST_TODAY;
         LogTools.LogDebug("testtest", "获取今日联动执法列表 ： " + url);
-        // This path returns before any request, so closeRefresh is not reached from here.
+        // This path returns before any request, so it stops a pull's spinner itself.
         if (!isNetWork()) {
             Toast.makeText(context, getString(R.string.please_check_you_network), Toast.LENGTH_LONG).show();
+            closeRefresh();
             return;
         }
         // The request is tagged with the hosting activity, not this fragment.
@@ -111,6 +112,8 @@ public class TodayLinkage extends AbsBasicFragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showToast("网络访问异常");
+                            parseFail();
                         }finally {
                             closeRefresh();
                         }
