@@ -71,6 +71,12 @@ public class ComponentsTest {
 
         dialog.findViewById(R.id.bt_quxiao).performClick();
         assertFalse(dialog.isShowing());
+
+        ContactsDialog empty = new ContactsDialog(host);
+        empty.show();
+        assertEquals("", text(empty.findViewById(R.id.name_no)));
+        empty.findViewById(R.id.bt_quxiao).performClick();
+        assertFalse(empty.isShowing());
     }
 
     @Test

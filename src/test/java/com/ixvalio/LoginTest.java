@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
@@ -23,8 +24,10 @@ import com.google.gson.JsonParser;
 import com.ixvalio.activity.MainActivity;
 import com.ixvalio.login.LoginActivity;
 import com.ixvalio.net.NetWorkInterface;
+import com.ixvalio.tools.Constant;
 import com.ixvalio.utils.UpdateService;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,6 +46,9 @@ import java.util.List;
 /** J1 start, J2 log in, J3 version check and update (issue 4), and the login-screen smoke test (issue 2). */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
+
+    @Rule
+    public final OtherAnswers other = new OtherAnswers();
 
     /** The server's latest version record: {"latest": N, "apk": "name.apk"}. */
     private static JsonObject latestVersion() {
@@ -109,6 +115,20 @@ public class LoginTest {
         assertTrue(app.top() instanceof LoginActivity);
     }
 
+    /** An error page, or an answer without data, is a failed login that the user is told of. */
+    @Test
+    public void unreadableLoginAnswerToastsLoginFailed() throws Exception {
+        AppDriver app = new AppDriver().launch().click("下次再说");
+        for (String body : new String[]{"<html>502 Bad Gateway</html>", "{\"status\":1}"}) {
+            ShadowToast.reset();
+            other.serveInstead("sPOST_LOGIN", body);
+            app.login();
+            assertEquals(body, "登陆失败！", ShadowToast.getTextOfLatestToast());
+            assertTrue(app.top() instanceof LoginActivity);
+            assertNull(app.dialog());
+        }
+    }
+
     /** The login address is read when the button is pressed: pointed at a closed port, the request fails. */
     @Test
     public void unreachableServerToastsRequestFailed() throws Exception {
@@ -160,6 +180,27 @@ public class LoginTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals(Uri.fromFile(file), install.getData());
         assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    /** A download the server refuses is not recorded as finished, and the user is told it failed. */
+    @Test
+    public void refusedDownloadIsNotRecordedAsFinished() throws Exception {
+        other.serveInstead(NetWorkInterface.class, "CHECK_VERSION", 404, "");
+        AppDriver app = new AppDriver();
+        app.open(new Intent(app.app, UpdateService.class).putExtra("url", NetWorkInterface.CHECK_VERSION)).settle(1000);
+        SharedPreferences conf = app.app.getSharedPreferences(Constant.SHAREPEFERENCECONF, 0);
+        assertFalse(conf.getBoolean("isDownloadFinished", false));
+        assertFalse(conf.getBoolean("isDownloading", true));
+        assertEquals("下载失败!", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(app.services.get(0)).isStoppedBySelf());
+    }
+
+    @Test
+    public void unreadableVersionAnswerOffersNoUpdate() throws Exception {
+        other.serveInstead(NetWorkInterface.class, "CHECK_VERSION", 200, "<html>error</html>");
+        AppDriver app = new AppDriver().launch().settle(1000);
+        assertNull(app.dialog());
+        assertTrue(app.top() instanceof LoginActivity);
     }
 
     @Test

@@ -10,7 +10,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -23,18 +25,24 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import com.ixvalio.activity.MainActivity;
+import com.ixvalio.adapter.ContactsAdapter;
 import com.ixvalio.base.AbsBasicActivity;
 import com.ixvalio.base.AbsBasicFragment;
 import com.ixvalio.base.ActivityAsyncTask;
 import com.ixvalio.login.LoginActivity;
+import com.ixvalio.model.ContactsModel;
 import com.ixvalio.model.UserManager;
 import com.ixvalio.tools.Validator;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -135,6 +143,7 @@ public class MainTabsTest {
     public void backTwiceWithinTwoSecondsExits() throws InterruptedException {
         AppDriver app = loggedIn();
         Activity main = app.top();
+        assertFalse("volume keys keep their default handling", main.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         app.back();
         assertEquals("再按一次退出程序!", ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
@@ -194,6 +203,46 @@ public class MainTabsTest {
         Intent dial = shadowOf(app.app).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals(Uri.parse("tel:" + person[1]), dial.getData());
+    }
+
+    /** J21: a row recycled for a person without a number does not text or call the person shown before. */
+    @Test
+    public void personWithoutPhoneGetsNoOtherPersonsIcons() {
+        AppDriver app = loggedIn();
+        List<ContactsModel.DataBean> people = new Gson().fromJson("[{name:'李卫东',type:'2',data:'13911110001'},{name:'王明',type:'2'}]",
+                new TypeToken<List<ContactsModel.DataBean>>() {}.getType());
+        ContactsAdapter adapter = new ContactsAdapter(app.top(), people);
+        ListView list = new ListView(app.top());
+        ViewGroup row = (ViewGroup) adapter.getView(1, adapter.getView(0, null, list), list);
+        row.findViewById(R.id.mail_list_mes).performClick();
+        row.findViewById(R.id.maril_list_tel).performClick();
+        assertEquals(null, shadowOf(app.app).getNextStartedActivity());
+    }
+
+    /** A recreated main screen takes back its restored tabs: one of each, no extra registration, no toast from the old ones. */
+    @Test
+    public void recreatedMainScreenKeepsOneOfEachTab() {
+        AppDriver app = loggedIn();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        AbsBasicFragment oldContacts = (AbsBasicFragment) screen.get().getSupportFragmentManager().findFragmentByTag("contacts");
+        int registered = ActivityAsyncTask.getInsatnce().getSize();
+        app.stack.add(screen.recreate().get());
+        app.settle(300);
+        MainActivity main = (MainActivity) app.top();
+        List<String> tabs = new ArrayList<>();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            tabs.add(f.getTag() + (f.isHidden() ? "" : " shown"));
+        }
+        assertEquals(Arrays.asList("summary shown", "home", "lem", "contacts"), tabs);
+        assertEquals(3, main.getSupportFragmentManager().findFragmentByTag("summary").getChildFragmentManager().getFragments().size());
+        assertEquals(registered, ActivityAsyncTask.getInsatnce().getSize());
+        int toasts = ShadowToast.shownToastCount();
+        oldContacts.showToast("x");
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        app.click("投诉管理");
+        assertTrue(app.texts().contains("今日投诉"));
+        app.click("执法管理");
+        assertTrue(app.texts().contains("旅游大巴查处"));
     }
 
     /** J21: the search box takes Chinese only (other input leaves it empty and the whole list shown); an unknown name shows no rows. */

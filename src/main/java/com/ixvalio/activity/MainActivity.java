@@ -104,7 +104,15 @@ public class MainActivity extends AbsBasicFragmentActivity {
      */
     private void addFragment() {
         // All four fragments are added once and later only shown or hidden. Each keeps its state
-        // across tab switches instead of being rebuilt.
+        // across tab switches instead of being rebuilt. After a recreation the manager has
+        // restored them, so they are taken back by tag instead of being added again.
+        if (mFragmentManager.findFragmentByTag("summary") != null) {
+            mSummaryFragment = (SummaryFragment) mFragmentManager.findFragmentByTag("summary");
+            mHomePageFragment1 = (HomePageFragment1) mFragmentManager.findFragmentByTag("home");
+            mLawEnforcementFragment2 = (LawEnforcementFragment2) mFragmentManager.findFragmentByTag("lem");
+            mContactsFragment3 = (ContactsFragment3) mFragmentManager.findFragmentByTag("contacts");
+            mFragmentTransaction = mFragmentManager.beginTransaction();
+        } else {
         mSummaryFragment = SummaryFragment.newInstance();
         mHomePageFragment1 = new HomePageFragment1(mFragmentManager, mActivity);
         mLawEnforcementFragment2 = new LawEnforcementFragment2(mFragmentManager);
@@ -115,6 +123,7 @@ public class MainActivity extends AbsBasicFragmentActivity {
                 .add(R.id.main_content, mHomePageFragment1, "home")
                 .add(R.id.main_content, mLawEnforcementFragment2, "lem")
                 .add(R.id.main_content, mContactsFragment3, "contacts");
+        }
         // Summary starts visible, which matches currentTbale starting at firstTable.
         mFragmentTransaction.show(mSummaryFragment)
                 .hide(mHomePageFragment1)
@@ -174,6 +183,7 @@ public class MainActivity extends AbsBasicFragmentActivity {
 
         switch (table) {
             case firstTable:
+                mRightImageView.setVisibility(View.GONE);
                 mCenterTextView.setText("运营概述");
                 break;
             case secondTable:
@@ -314,6 +324,7 @@ public class MainActivity extends AbsBasicFragmentActivity {
                 finish();
             }
         }
-        return true;
+        // Only Back is consumed here; volume and other keys keep their default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 }

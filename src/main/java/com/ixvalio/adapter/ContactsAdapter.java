@@ -114,8 +114,8 @@ public class ContactsAdapter extends BaseAdapter {
                 // For person rows, getData() carries the phone number that both icons act on.
                 holder02.personal_phone.setText(mList.get(position).getData());
                 final String tel = mList.get(position).getData();
-                // When the number is null, the SMS and call icons are given no new listeners in
-                // this bind.
+                // When the number is null, the SMS and call icons lose the listeners of a row
+                // bound before, so they act on no one.
                 if (tel != null) {
                     holder02.mail_list_mes.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -132,6 +132,9 @@ public class ContactsAdapter extends BaseAdapter {
                             Utils.phoneTo(context, tel);
                         }
                     });
+                } else {
+                    holder02.mail_list_mes.setOnClickListener(null);
+                    holder02.maril_list_tel.setOnClickListener(null);
                 }
 
                 break;

@@ -71,8 +71,9 @@ public abstract class AbsBasicFragment extends Fragment implements
 
     /** Toast */
     public void showToast(String tost) {
-        // Checks the current host activity rather than the cached mActivity field.
-        if (!getActivity().isFinishing()) {
+        // Checks the current host activity rather than the cached mActivity field; a detached
+        // fragment shows nothing.
+        if (getActivity() != null && !getActivity().isFinishing()) {
             Toast.makeText(mContext, tost, Toast.LENGTH_SHORT).show();
         }
     }

@@ -63,8 +63,8 @@ public abstract class AbsBasicFragmentActivity extends FragmentActivity
 					WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		}
 		setContentView(getResourceId());
-		// Places R.layout.activity_mytitle in the window's custom title area after the content is
-		// set.
+		// Has no effect, as the custom title feature is not requested: the layouts hold
+		// R.layout.activity_mytitle themselves.
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE,
 				R.layout.activity_mytitle);
 		LogTools.LogInfo(sTAG, " activity : " + getClass().getName());
@@ -74,7 +74,8 @@ public abstract class AbsBasicFragmentActivity extends FragmentActivity
 		mActivity = this;
 		// 实例化FragmentManager对象
 		mFragmentManager = getSupportFragmentManager();
-		// Registered so ActivityAsyncTask.quitApp() can finish this activity.
+		// Registered so ActivityAsyncTask.quitApp() can finish this activity; onDestroy removes it
+		// again.
 		ActivityAsyncTask.getInsatnce().addActivity(this);
 		// Runs last, after the layout and fields are set.
 		this.initView();
@@ -129,6 +130,7 @@ public abstract class AbsBasicFragmentActivity extends FragmentActivity
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		ActivityAsyncTask.getInsatnce().removeActivity(this);
 	}
 
 	public boolean isNetWork() {

@@ -47,7 +47,7 @@ public class ContactsFragment3 extends AbsBasicFragment implements TextWatcher {
         inputFilter = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                for (int i = 0; i < end; i++) {
+                for (int i = start; i < end; i++) {
                     if (!ChineseUtils.isChinese(source.charAt(i))) {
                         return "";
                     }

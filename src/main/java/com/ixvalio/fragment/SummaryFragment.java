@@ -35,10 +35,14 @@ public class SummaryFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.summary,null);
         mRadioGroup = (RadioGroup) view.findViewById(R.id.rg_summary);
-        // Children are added through the activity's fragment manager, not this fragment's, so they
-        // are attached to the activity and not to this fragment.
-        final FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+        // Children are added through this fragment's own manager, so they are hidden and removed
+        // with it. When the view is made again the manager still holds them, and they are reused.
+        final FragmentManager fragmentManager = getChildFragmentManager();
         final FragmentTransaction fragmentTransaction =fragmentManager.beginTransaction();
+        daySummaryFragment = fragmentManager.findFragmentByTag("day");
+        monthSummaryFragment = fragmentManager.findFragmentByTag("month");
+        yearSummaryFragment = fragmentManager.findFragmentByTag("year");
+        if (daySummaryFragment == null) {
         daySummaryFragment = DaySummaryFragment.newInstance();
         monthSummaryFragment = MonthSummaryFragment.newInstance();
         yearSummaryFragment = YearSummaryFragment.newInstance();
@@ -47,6 +51,7 @@ public class SummaryFragment extends Fragment {
         fragmentTransaction.add(R.id.fl_summary_content,daySummaryFragment,"day")
         .add(R.id.fl_summary_content,monthSummaryFragment,"month")
         .add(R.id.fl_summary_content,yearSummaryFragment,"year");
+        }
         //默认选择day页面
         fragmentTransaction.show(daySummaryFragment).hide(monthSummaryFragment).hide(yearSummaryFragment);
         fragmentTransaction.commit();

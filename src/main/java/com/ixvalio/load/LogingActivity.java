@@ -112,7 +112,8 @@ public class LogingActivity extends AbsBasicActivity {
                     try {
                         Gson gn = new Gson();
                         LogingModel logingModel = gn.fromJson(s, LogingModel.class);
-                        LogingModel.DataBean.AuthInfoBean authInfo = logingModel.getData().getAuthInfo();
+                        // An empty body or an answer without data is a failed login as well.
+                        LogingModel.DataBean.AuthInfoBean authInfo = logingModel == null || logingModel.getData() == null ? null : logingModel.getData().getAuthInfo();
                         if (authInfo != null) {
                             Intent intent_regist = new Intent(LogingActivity.this, MainActivity.class);
                             cancleAlertDialog();
@@ -125,11 +126,14 @@ public class LogingActivity extends AbsBasicActivity {
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
                         LogTools.LogDebug("stesttest", e.getMessage());
+                        showToast("登陆失败！");
                     }
                 }
 
                 @Override
                 public void onError(Call call, Response response, Exception e) {
+                    showToast("网络请求失败");
+                    cancleAlertDialog();
                     super.onError(call, response, e);
                 }
             });

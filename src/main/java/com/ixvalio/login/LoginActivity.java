@@ -105,7 +105,14 @@ public class LoginActivity extends AbsBasicActivity {
             public void onSuccess(String s, Call call, Response response) {
                 Log.d("wisely", ">-----s--" + s);
 
-                final CheckNewVersionApk checkNewVersionApk = new Gson().fromJson(s, CheckNewVersionApk.class);
+                final CheckNewVersionApk checkNewVersionApk;
+                try {
+                    checkNewVersionApk = new Gson().fromJson(s, CheckNewVersionApk.class);
+                } catch (JsonSyntaxException e) {
+                    // An unreadable answer offers no update.
+                    e.printStackTrace();
+                    return;
+                }
                 if (checkNewVersionApk != null && checkNewVersionApk.isVersionUpdate()) {
                     DialogUtil.showUpdateDialog(LoginActivity.this, new DialogUtil.AbstractCallback() {
                         @Override
@@ -147,7 +154,8 @@ public class LoginActivity extends AbsBasicActivity {
                     try {
                         Gson gn = new Gson();
                         LogingModel logingModel = gn.fromJson(s, LogingModel.class);
-                        LogingModel.DataBean.AuthInfoBean authInfo = logingModel.getData().getAuthInfo();
+                        // An empty body or an answer without data is a failed login as well.
+                        LogingModel.DataBean.AuthInfoBean authInfo = logingModel == null || logingModel.getData() == null ? null : logingModel.getData().getAuthInfo();
                         if (authInfo != null) {
                             Intent intent_regist = new Intent(LoginActivity.this, MainActivity.class);
                             cancleAlertDialog();
@@ -160,6 +168,7 @@ public class LoginActivity extends AbsBasicActivity {
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
                         LogTools.LogDebug("stesttest", e.getMessage());
+                        showToast("登陆失败！");
                     }
                 }
 

@@ -20,6 +20,7 @@ import com.ixvalio.tools.Constant;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -103,14 +104,15 @@ public class UpdateService extends Service {
                     if (conn.getResponseCode() == 200) {
 
                         int max = conn.getContentLength();
-                        InputStream is = conn.getInputStream();
                         tempFile = new File(Environment
                                 .getExternalStorageDirectory(),
                                 UpdateService.getFilename(path));
                         sp.edit()
                                 .putString("apkName", UpdateService.getFilename(path))
                                 .commit();
-                        FileOutputStream fos = new FileOutputStream(tempFile);
+                        // Both streams and the connection are closed even when the copy fails.
+                        try (InputStream is = conn.getInputStream();
+                             FileOutputStream fos = new FileOutputStream(tempFile)) {
                         byte[] buffer = new byte[1024];
                         int count = 0;
                         int len = 0;
@@ -127,9 +129,12 @@ public class UpdateService extends Service {
                                 myHandler.sendMessage(message);
                             }
                         }
-
-                        fos.close();
-                        is.close();
+                        } finally {
+                            conn.disconnect();
+                        }
+                    } else {
+                        // Nothing is downloaded, so the download is not recorded as finished.
+                        throw new IOException("HTTP " + conn.getResponseCode());
                     }
 
                     Message message = myHandler.obtainMessage(
@@ -137,6 +142,8 @@ public class UpdateService extends Service {
                     myHandler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    myHandler.sendMessage(myHandler.obtainMessage(0, "下载失败!"));
+                    myHandler.sendEmptyMessage(4);
                 }
             }
         }.start();
@@ -171,8 +178,11 @@ public class UpdateService extends Service {
                         notification.contentView = views;
                         nm.notify(notificationId, notification);
                         break;
-                    case 4:
+                    case 4:// 下载失败
+                        sp.edit()
+                                .putBoolean("isDownloading", false).commit();
                         nm.cancel(notificationId);
+                        stopSelf();
                         break;
                     case 2:
                         sp.edit()

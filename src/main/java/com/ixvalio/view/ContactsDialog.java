@@ -21,11 +21,12 @@ public class ContactsDialog extends Dialog implements View.OnClickListener {
 	Intent intent;
 	
 	/**
-	 * This constructor leaves context and intent null, and both onCreate and onClick dereference
-	 * them.
+	 * This constructor gives an empty intent, so the dialog shows no name and no number.
 	 */
 	public ContactsDialog(Context context) {
 		super(context);
+		this.context=context;
+		this.intent=new Intent();
 	}
 	
 	public ContactsDialog(Context context,int theme,Intent i_intent) {
