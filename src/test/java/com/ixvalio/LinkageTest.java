@@ -1,10 +1,14 @@
 package com.ixvalio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -26,6 +30,7 @@ import com.ixvalio.net.NetWorkInterface;
 import com.ixvalio.utils.VideoActivityNew;
 import com.ixvalio.view.ViewPictureActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,6 +51,9 @@ import stubserver.StubServer;
 public class LinkageTest {
 
     private final AppDriver app = new AppDriver();
+
+    @Rule
+    public final OtherAnswers others = new OtherAnswers();
 
     /** Logs in and opens 执法管理 → 执法记录, as a user does. */
     private AppDriver records() {
@@ -218,6 +226,37 @@ public class LinkageTest {
         assertEquals(LocalDate.now().getMonthValue() + "月/" + LocalDate.now().getYear() + "年", text("tv_time"));
         assertEquals(String.valueOf(thisMonth.size()), text("tv_piece_num"));
         assertEquals(titles(thisMonth), rowTitles("lv_history_linkage"));
+    }
+
+    /** The statistics list every department the server gives, though fewer than eight, for the month and for the year. */
+    @Test
+    public void departmentStatisticsListFewerThanEightDepartments() throws Exception {
+        JsonArray months = ask("api/Statistics/FindDepartMonthStatistics").getAsJsonArray();
+        JsonArray two = new JsonArray();
+        two.add(months.get(0));
+        two.add(months.get(1));
+        others.serveInstead("sGET_FIND_DEPART_MONTH_STARISTICS", "{\"status\":0,\"data\":" + two + "}");
+        others.serveInstead("sGET_FIND_DEPART_YEAR_STARISTICS", "{\"status\":0,\"data\":[]}");
+        app.launch().click("下次再说").login().click("执法管理");
+        assertEquals(2, ((ListView) app.find("lv_law_enforcement")).getAdapter().getCount());
+        app.click("ll_years_synergy");
+        assertEquals(0, ((ListView) app.find("lv_law_enforcement")).getAdapter().getCount());
+    }
+
+    /** Without a network a pull on today's or the month's records stops its spinner. */
+    @Test
+    public void offlinePullsStopTheirSpinner() {
+        records();
+        shadowOf((ConnectivityManager) app.app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        for (String list : new String[]{"today_srfl", "history_srfl"}) {
+            if (list.startsWith("history")) {
+                app.click("tv_law_enforcement_fragment_two");
+            }
+            SwipeRefreshLayout pulled = (SwipeRefreshLayout) app.find(list);
+            pulled.setRefreshing(true);
+            app.pull(list);
+            assertFalse(list, pulled.isRefreshing());
+        }
     }
 
     // --- helpers
