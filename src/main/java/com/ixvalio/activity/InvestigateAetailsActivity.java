@@ -434,10 +434,10 @@ public class InvestigateAetailsActivity extends AbsBasicActivity  implements OnG
                 }
 
                 String stayTime = fdm.getStayTime(); //字符型的 分钟数
-                // stayTime is a count of minutes in a string, such as "90", which parses to 90.0.
-                // A missing field gives "", and parseDouble throws on it.
-                double v = Double.parseDouble(stayTime); //转换成double型
-                String s = TimeTools.minConvertDayHourMin(v); //xx天xx小时xx分钟
+                // stayTime is a count of minutes in a string, such as "90", which reads as 90.0.
+                // A missing, null or non-numeric field reads as NaN and gives no stay.
+                double v = datas.optDouble("stayTime"); //转换成double型
+                String s = Double.isNaN(v) ? "" : TimeTools.minConvertDayHourMin(v); //xx天xx小时xx分钟
                 Log.d("wisely", ">----stayTime:" + stayTime + "---v:" + v + "----s:" + s);
 
                 String equNoList = datas.optString("equNoList");
@@ -669,6 +669,12 @@ public class InvestigateAetailsActivity extends AbsBasicActivity  implements OnG
 
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        player.release();
     }
 
 }

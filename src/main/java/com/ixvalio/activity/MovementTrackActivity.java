@@ -63,7 +63,7 @@ public class MovementTrackActivity  extends AbsBasicActivity{
 	private Handler mHandler;
 
 	private static final int sSENDMSG_GET_BUS_PATH = 1;
-	private List<BusPathModel> mBusPathModels,points;
+	private List<BusPathModel> mBusPathModels = new ArrayList<BusPathModel>(),points;
 
 	private Marker mMoveMarker;
 	private Polyline mPolyline;
@@ -95,7 +95,7 @@ public class MovementTrackActivity  extends AbsBasicActivity{
 	private TextView tv_bus_number,tv_vehicle_number,tv_travel_time,tv_travel_direction;
 	private EditText  et_carsearch;
 	private Button bt_carsearch;
-	private List<lineCurveModel> mlineCurveModel;
+	private List<lineCurveModel> mlineCurveModel = new ArrayList<lineCurveModel>();
 
 	List<LatLng> polylines = null;
 
@@ -181,9 +181,10 @@ public class MovementTrackActivity  extends AbsBasicActivity{
 			case R.id.xingshiguiji_chachu:
 				try {
 					mBaiduMap.clear();
-					// The list must be emptied first, because the fetch appends to it rather than
-					// replacing it.
+					// The lists must be emptied first, because the fetch appends to them rather than
+					// replacing them.
 					mBusPathModels.clear();
+					mlineCurveModel.clear();
 					GetbusPath(id+"");
 					// Resetting index makes the replay start again from the first point of the
 					// newly fetched track.
@@ -224,9 +225,9 @@ public class MovementTrackActivity  extends AbsBasicActivity{
 					                   // points already held.
 					                   if(json.optInt("status") ==0){
 											JSONArray data = json.optJSONArray("data");
-											   // Both lists are created once and then appended to
-											   // on every fetch. mlineCurveModel is never emptied
-											   // here.
+											   // Both lists are created with the activity and
+											   // appended to on every fetch; a reload empties them
+											   // first.
 											   if (mBusPathModels==null)
 						                      mBusPathModels = new ArrayList<BusPathModel>();
 						                   if (mlineCurveModel==null)
@@ -267,6 +268,7 @@ public class MovementTrackActivity  extends AbsBasicActivity{
 									   Test();
 							   } catch (Exception e) {
 								   e.printStackTrace(); 
+								   showToast("查询失败或轨迹获取为空！");
 							   }
 						   }
 
@@ -285,9 +287,9 @@ public class MovementTrackActivity  extends AbsBasicActivity{
 	private  int index  = 0;
 	private Timer timer = new Timer(true);
 	/**
-	 * Replays the track one point per second. Each timer tick posts to the handler, which appends
-	 * the next point and redraws everything so far in compact form. index keeps rising after the
-	 * list is used up, and the ticks then change nothing.
+	 * Replays the track one point per second, from its first point. Each timer tick posts to the
+	 * handler, which appends the next point and redraws everything so far in compact form. index
+	 * keeps rising after the list is used up, and the ticks then change nothing.
 	 */
 	private void refresh( final List<BusPathModel> list ){
 	 points= new ArrayList<>();
@@ -310,8 +312,11 @@ public class MovementTrackActivity  extends AbsBasicActivity{
 				handler.sendMessage(message);
 			}
 		};
-		// The timer is a daemon started at construction. Each call schedules another repeating
-		// task on it, and nothing here cancels them.
+		// The timer is a daemon. Each call cancels the earlier replay's timer and schedules its
+		// repeating task on a new one, so only one replay runs; onDestroy cancels it.
+		timer.cancel();
+		timer = new Timer(true);
+		index = 0;
 		timer.schedule(task, 0, 1000);
 	}
 
@@ -504,6 +509,7 @@ public class MovementTrackActivity  extends AbsBasicActivity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		timer.cancel();
 		mMapView.onDestroy();
 	}
 

@@ -106,9 +106,11 @@ public class HistoricalInvestigateFragment extends AbsBasicFragment implements O
         String url = NetWorkInterface.sGET_ALERTBUSHISTORY
                 + "?beginDateTime=" + getstart + "&endDateTime=" + getend + "&pageIndex=1&pageSize=10000";
         LogTools.LogDebug("testtest", "获取历史查处列表 ： " + url);
-        // When offline, nothing is requested and the current list stays as it is.
+        // When offline, nothing is requested and the current list stays as it is; a pull's
+        // spinner stops.
         if (!isNetWork()) {
             Toast.makeText(context, getString(R.string.please_check_you_network), Toast.LENGTH_LONG).show();
+            closeRefresh();
         } else {
             OkGo.<String>get(url)   // 请求方式和请求url
                     .tag(this)   // 请求的 tag, 主要用于取消对应的请求
@@ -119,10 +121,11 @@ public class HistoricalInvestigateFragment extends AbsBasicFragment implements O
                             try {
                                 Log.d("wisely", ">-------历史查处Fragment:" + s);
                                 JSONObject json = new JSONObject(s);
-                                // Status 0 means success. Any other status, or a missing
-                                // data.list, is shown as an empty result with the count set to 0.
+                                // Status 0 means success. Any other status, or a missing data
+                                // or data.list, is shown as an empty result with the count set to 0.
                                 if (json.optInt("status") == 0) {//获取成功
-                                    JSONArray list = json.optJSONObject("data").optJSONArray("list");
+                                    JSONObject data = json.optJSONObject("data");
+                                    JSONArray list = data == null ? null : data.optJSONArray("list");
                                     if (list != null) {
                                         parseData(list);
                                     }else {
@@ -133,9 +136,11 @@ public class HistoricalInvestigateFragment extends AbsBasicFragment implements O
                                     parseFail();
                                 }
                             } catch (JSONException e) {
-                                // On malformed JSON the previous list stays on screen. The finally
-                                // block still stops the refresh spinner.
+                                // Malformed JSON is shown as a failure and empties the list. The
+                                // finally block still stops the refresh spinner.
                                 e.printStackTrace();
+                                showToast("网络访问异常");
+                                parseFail();
                             } finally {
                                 closeRefresh();
                             }

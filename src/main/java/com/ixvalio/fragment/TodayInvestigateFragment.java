@@ -36,9 +36,10 @@ public class TodayInvestigateFragment extends AbsBasicFragment {
     private SwipeRefreshLayout mSwipeRefreshWidget;
     private int pageIndex = 1;
     /**
-     * Stays null until the first successful response is handled in onHandlerListener.
+     * Empty until the first successful response is handled in onHandlerListener, which builds the
+     * adapter over it.
      */
-    private List<TodatListData> mTodatListData_a;
+    private List<TodatListData> mTodatListData_a = new ArrayList<>();
     private final static int sSENDMSG_GET_SUCCESS = 1;
 
     @Override
@@ -59,11 +60,13 @@ public class TodayInvestigateFragment extends AbsBasicFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // If no data has arrived yet, the list and adapter are still null; the
-                        // catch below reports that case with the empty-data toast.
+                        // If no data has arrived yet, there is no adapter to notify, and the
+                        // list is fetched all the same.
                         try {
                             mTodatListData_a.clear();
-                            mTodayInvestigatedAdapter.notifyDataSetChanged();
+                            if (mTodayInvestigatedAdapter != null) {
+                                mTodayInvestigatedAdapter.notifyDataSetChanged();
+                            }
                             getTodayListData();
                             if (mTodatListData_a.size() != 0) {
                                 pageIndex++;

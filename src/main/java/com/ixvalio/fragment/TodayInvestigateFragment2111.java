@@ -74,9 +74,10 @@ public class TodayInvestigateFragment2111 extends AbsBasicFragment {
     private void getTodayListData() {
         String url = NetWorkInterface.sGET_FIND_BUS_LIST_TODAY;
         LogTools.LogDebug("testtest", "获取今日查处旅游大巴车 ： " + url);
-        // This path returns before any request, so closeRefresh is not reached from here.
+        // This path returns before any request, so it stops a pull's spinner itself.
         if (!isNetWork()) {
             Toast.makeText(context, getString(R.string.please_check_you_network), Toast.LENGTH_LONG).show();
+            closeRefresh();
             return;
         }
         OkGo.get(url)
@@ -103,6 +104,8 @@ public class TodayInvestigateFragment2111 extends AbsBasicFragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showToast("网络访问异常");
+                            parseFail();
                         }finally {
                             closeRefresh();
                         }

@@ -100,6 +100,9 @@ public class MapUtil {
             case MapConstant.PATH_5:
                 pathX = new int[]{};
                 break;
+            default:
+                pathX = new int[]{};
+                break;
         }
         return pathX;
     }
@@ -123,6 +126,9 @@ public class MapUtil {
                 pathY = new int[]{};
                 break;
             case MapConstant.PATH_5:
+                pathY = new int[]{};
+                break;
+            default:
                 pathY = new int[]{};
                 break;
         }
