@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
@@ -22,6 +25,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.ixvalio.activity.InvestigateAetailsActivity;
 import com.ixvalio.activity.MovementTrackActivity;
 import com.ixvalio.adapter.TodayInvestigatedAdapter;
+import com.ixvalio.fragment.InvestigateFragment;
 import com.ixvalio.fragment.InvestigateFragment211;
 import com.ixvalio.model.ImagepathData;
 import com.ixvalio.model.TodatListData;
@@ -32,8 +36,10 @@ import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -148,11 +154,9 @@ public class BusInvestigationTest {
         app.click("播放");
         assertEquals(path + " " + path, markers(map) + " " + lastLine(app, map, path.size()));
 
-        // The map is cleared and the path asked for again; a tick of the first replay that comes before the answer
-        // can skip the first point, so only the end is certain.
+        // The map is cleared and the path asked for again; the replay starts again from its first point.
         app.click("查处");
-        List<String> again = lastLine(app, map, path.size());
-        assertEquals(path.get(path.size() - 1), again.get(again.size() - 1));
+        assertEquals(path, lastLine(app, map, path.size()));
 
         app.back();
         tap(app, list, 0, R.id.tobay_query_details);
@@ -203,7 +207,69 @@ public class BusInvestigationTest {
         assertEquals(0, list.getAdapter().getCount());
     }
 
+    @Test
+    public void aDetailWithoutAStayShowsNone() throws Exception {
+        others.serveInstead("sGET_ALERTBUSMODEL", "{\"status\":0,\"data\":{\"busNo\":\"京B·K3721\",\"carType\":\"K11\"}}");
+        AppDriver app = new AppDriver();
+        app.open(new Intent(app.app, InvestigateAetailsActivity.class).putExtra("id", 1).putExtra("busno", "京B·K3721"));
+        assertEquals(" (大型普通客车，已停留: )", texts(app, "tv_aetails_residence_time"));
+    }
+
+    @Test
+    public void offlinePullsStopTheirSpinnerAndAMonthWithoutDataCountsNone() throws Exception {
+        others.serveInstead("sGET_ALERTBUSHISTORY", "{\"status\":0}");
+        AppDriver app = new AppDriver();
+        app.open(new Intent(app.app, InvestigateFragment211.class));
+        shadowOf((ConnectivityManager) app.app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        assertFalse(spinsAfterPull(app, "sw_srfl"));
+        app.click("tv_investigate_fragment_two");
+        assertEquals("0", texts(app, "tv_car_num"));
+        assertFalse(spinsAfterPull(app, "higf_sw_srfl"));
+    }
+
+    @Test
+    public void aPullAfterAnEmptyFirstLoadFetchesTheTodayList() throws Exception {
+        others.serveInstead("sGET_FIND_BUS_LIST_TODAY", "{\"status\":0,\"data\":[]}");
+        AppDriver app = new AppDriver();
+        app.open(new Intent(app.app, InvestigateFragment.class));
+        others.serveInstead("sGET_FIND_BUS_LIST_TODAY", get("api/Statistics/FindBusListToday"));
+        app.pull("sw_srfl").settle(4500);
+        assertEquals(3, ((ListView) app.find("lv_today_itme")).getAdapter().getCount());
+    }
+
+    @Test
+    public void aReloadReplaysTheTrackOnceAndDestroyStopsIt() throws Exception {
+        StringBuilder path = new StringBuilder();
+        for (int i = 0; i < 30; i++) {
+            path.append(i == 0 ? "" : ",").append("{\"pointID\":").append(i).append(",\"lat\":40.").append(100 + i).append(",\"lon\":116.2}");
+        }
+        others.serveInstead("sGET_BUSPATH", "{\"status\":0,\"data\":[" + path + "]}");
+        AppDriver app = new AppDriver();
+        ActivityController<MovementTrackActivity> track = Robolectric.buildActivity(MovementTrackActivity.class,
+                new Intent(app.app, MovementTrackActivity.class).putExtra("id", 1).putExtra("iaa", 0).putExtra("identify", 0)).setup();
+        app.stack.add(track.get());
+        BaiduMap map = ((MapView) app.settle(300).find("mV_bmapView")).getMap();
+        app.click("查处");
+        int before = lastLine(app, map, 2).size();
+        // One replay adds a point a second.
+        Thread.sleep(3000);
+        assertTrue(lastLine(app, map, 2).size() - before <= 4);
+
+        track.pause().stop().destroy();
+        Thread.sleep(2000);
+        app.settle(100);
+        assertTrue(overlays(map).isEmpty());
+    }
+
     // --- helpers
+
+    /** Pulls as a finger does, the spinner showing first; whether it still spins afterwards. */
+    private static boolean spinsAfterPull(AppDriver app, String id) {
+        SwipeRefreshLayout layout = (SwipeRefreshLayout) app.find(id);
+        layout.setRefreshing(true);
+        app.pull(id);
+        return layout.isRefreshing();
+    }
 
     private static AppDriver openInvestigations() {
         return new AppDriver().launch().click("下次再说").login().click("执法管理").click("tv_Investigate_record");
