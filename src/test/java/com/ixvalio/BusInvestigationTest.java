@@ -79,7 +79,7 @@ public class BusInvestigationTest {
         app.click("ll_years_synergy");
         assertBars(app, list("api/Statistics/FindDepartYearStatistics"));
 
-        // A pull asks for the counters again after its 4 s delay; the figures have changed meanwhile.
+        // A pull asks for the counters again; the figures have changed meanwhile.
         others.serveInstead("sGET_FINDDUSREALTIME", "{\"status\":0,\"data\":{\"todayCk\":9,\"monthCk\":19,\"monthIn\":4,\"yearCk\":99,\"yearIn\":8}}");
         app.pull("sw_srfl").settle(4500);
         assertEquals("9|19|4|99|8", texts(app, "tv_Investigate_record_count", "tv_monthck", "tv_monthin", "tv_yearck", "tv_yearln"));
