@@ -34,8 +34,8 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
 	private Context context;
 
 	/**
-	 * The framework re-creates fragments through this no-arg constructor, which leaves
-	 * mFragmentManager null in that case.
+	 * The framework re-creates fragments through this no-arg constructor; the pager's pages go to
+	 * the child manager, so that works as well.
 	 */
 	public HomePageFragment() {
 	}
@@ -82,7 +82,8 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
 		mHPHistoricalAnalysis = new HPHistoricalAnalysis12();
 		mFragmentList.add(mHPRealTimeStatistics);
 		mFragmentList.add(mHPHistoricalAnalysis);
-		mFragmentPagerAdapter = new MyFragmentPagerAdapter(mFragmentManager,
+		// The pages belong to this fragment, so they go to its child manager.
+		mFragmentPagerAdapter = new MyFragmentPagerAdapter(getChildFragmentManager(),
 				mFragmentList);
 		mCircleViewPager.setAdapter(mFragmentPagerAdapter);
 		// A limit equal to the page count keeps both child pages alive while the other is shown.

@@ -34,9 +34,12 @@ public class HomePageFragment1 extends Fragment implements View.OnClickListener 
 	private Context context;
 
 	/**
-	 * There is no no-arg constructor, so the framework cannot re-create this fragment itself;
-	 * every instance must come from one of these constructors.
+	 * The framework re-creates fragments through this no-arg constructor; the pager's pages go to
+	 * the child manager, so that works as well.
 	 */
+	public HomePageFragment1() {
+	}
+
 	public HomePageFragment1(FragmentManager mFragmentManager) {
 		this.mFragmentManager = mFragmentManager;
 	}
@@ -82,7 +85,8 @@ public class HomePageFragment1 extends Fragment implements View.OnClickListener 
 		mHPHistoricalAnalysis12 = new HPHistoricalAnalysis12();
 		mFragmentList.add(mHPRealTimeStatistice11);
 		mFragmentList.add(mHPHistoricalAnalysis12);
-		mFragmentPagerAdapter = new MyFragmentPagerAdapter(mFragmentManager,
+		// The pages belong to this fragment, so they go to its child manager.
+		mFragmentPagerAdapter = new MyFragmentPagerAdapter(getChildFragmentManager(),
 				mFragmentList);
 		mCircleViewPager.setAdapter(mFragmentPagerAdapter);
 		// An offscreen limit of 2 keeps both pages attached, so switching tabs does not drop
