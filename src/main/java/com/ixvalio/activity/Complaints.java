@@ -104,8 +104,7 @@ public class Complaints extends AbsBasicFragmentActivityNoTitle implements View.
         // The limit equals the page count (3), so every tab stays alive when the user switches
         // tabs instead of being destroyed and recreated.
         mCircleViewPager.setOffscreenPageLimit(mFragmentList.size());
-        // setOnPageChangeListener replaces any earlier listener. The today button uses
-        // addOnPageChangeListener, which adds one more listener on each tap.
+        // setOnPageChangeListener replaces any earlier listener, as the today button's call does.
         mCircleViewPager.setOnPageChangeListener(new MyOnPageChangeListener());
         // Styles the tab strip for page 0, matching currentPager's default of 0. This also runs in
         // history mode, so the strip is already correct when the user returns to the pager.
@@ -162,10 +161,8 @@ public class Complaints extends AbsBasicFragmentActivityNoTitle implements View.
                         this.mFragmentManager, mFragmentList);
                 mCircleViewPager.setAdapter(mFragmentPagerAdapter);
                 mCircleViewPager.setOffscreenPageLimit(mFragmentList.size());
-                // This adds a listener on top of those already registered. onPageSelected compares
-                // against currentPager, so only the first listener to see a change restyles the
-                // tabs.
-                mCircleViewPager.addOnPageChangeListener(new MyOnPageChangeListener());
+                // This replaces the earlier listener, so taps do not pile listeners up.
+                mCircleViewPager.setOnPageChangeListener(new MyOnPageChangeListener());
                 // the new adapter starts on the first page
                 currentPager = 0;
                 setTable(0);

@@ -102,8 +102,7 @@ public class ComplaintsActivity111 extends AbsBasicFragmentActivityNoTitle imple
         // With the limit equal to the page count (3), all three fragments stay alive. Switching
         // tabs or returning from history keeps their loaded content.
         mCircleViewPager.setOffscreenPageLimit(mFragmentList.size());
-        // This replaces any previous listener. The today button later adds further listeners with
-        // addOnPageChangeListener.
+        // This replaces any previous listener, as the today button's call does later.
         mCircleViewPager.setOnPageChangeListener(new MyOnPageChangeListener());
         // Page 0 matches currentPager's default of 0. This runs even in history mode, so the strip
         // is ready once the pager is shown.
@@ -153,9 +152,8 @@ public class ComplaintsActivity111 extends AbsBasicFragmentActivityNoTitle imple
                 // already on 0, no event fires and the setTable(0) below covers styling.
                 mCircleViewPager.setCurrentItem(0);
                 mCircleViewPager.setOffscreenPageLimit(mFragmentList.size());
-                // Each tap registers one more listener. The currentPager check means only the
-                // first listener to see a change acts on it.
-                mCircleViewPager.addOnPageChangeListener(new MyOnPageChangeListener());
+                // This replaces the earlier listener, so taps do not pile listeners up.
+                mCircleViewPager.setOnPageChangeListener(new MyOnPageChangeListener());
                 setTable(0);
                 break;
             case R.id.tv_history:

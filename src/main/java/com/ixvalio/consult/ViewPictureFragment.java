@@ -2,6 +2,7 @@ package com.ixvalio.consult;
 
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -27,8 +28,12 @@ public class ViewPictureFragment extends AbsBasicFragment {
     public ViewPictureFragment() {
     }
 
+    /** The URL also goes into the arguments, which a re-created fragment gets back. */
     public ViewPictureFragment(String url) {
         imageUrl = url;
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        setArguments(args);
     }
 
     @Override
@@ -65,6 +70,9 @@ public class ViewPictureFragment extends AbsBasicFragment {
 
     @Override
     public void initView() {
+        if (getArguments() != null) {
+            imageUrl = getArguments().getString("url", "");
+        }
         mPictureImageView = (TouchImageView) mView.findViewById(R.id.iv_picture);
         mLoadingProgressBar = (ProgressBar) mView.findViewById(R.id.pb_loading);
         mPictureImageView.setOnClickListener(this);

@@ -73,19 +73,20 @@ public class FileManager {
         return readString;
     }
 
-    public static void saveFile(String filenames, String content){
+    public static boolean saveFile(String filenames, String content){
         try {
-            saveFile(filenames, new ByteArrayInputStream(content.getBytes("UTF-8")));
+            return saveFile(filenames, new ByteArrayInputStream(content.getBytes("UTF-8")));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
+            return false;
         }
     }
     /******
      *
      *
-     *保存文件
+     *保存文件, false when the write fails
      */
-    public static void saveFile(String filenames, InputStream inputstream) {
+    public static boolean saveFile(String filenames, InputStream inputstream) {
         String filename=filenames;
         try {
             File file = new File(filename);
@@ -93,12 +94,13 @@ public class FileManager {
                 file.delete();
             }
             byte[] bytearr = getByteFromInputStream(inputstream);
-            FileOutputStream fileOutPutStream = new FileOutputStream(file);
-            fileOutPutStream.write(bytearr);
-            fileOutPutStream.close();
-
+            try (FileOutputStream fileOutPutStream = new FileOutputStream(file)) {
+                fileOutPutStream.write(bytearr);
+            }
+            return true;
         } catch (Exception e) {
-
+            e.printStackTrace();
+            return false;
         }
     }
 

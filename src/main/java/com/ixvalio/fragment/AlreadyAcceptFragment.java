@@ -79,7 +79,7 @@ public class AlreadyAcceptFragment extends AbsBasicFragment {
 
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
-
+                            showToast("网络访问异常");
                         }
                     }
 

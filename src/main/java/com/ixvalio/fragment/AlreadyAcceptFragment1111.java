@@ -96,6 +96,7 @@ public class AlreadyAcceptFragment1111 extends AbsBasicFragment {
 
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
+                            showToast("网络访问异常");
                         }finally {
                             if (mSwipeRefreshWidget.isRefreshing()) {
                                 mSwipeRefreshWidget.setRefreshing(false);

@@ -88,34 +88,48 @@ public class HistoryComplaintsFragment extends AbsBasicFragment implements OnDat
 							Gson gson = new Gson();
 							try {
 								AlreadyAcceptFragmentModel aafm = gson.fromJson(s, AlreadyAcceptFragmentModel.class);
+								// An empty body or an answer without its data (an error status) is a failure.
+								if (aafm == null || aafm.getData() == null || aafm.getData().getList() == null) {
+									fail();
+									return;
+								}
 								List<AlreadyAcceptFragmentModel.DataBean.ListBean> list = aafm.getData().getList();
 								int size = aafm.getData().getList().size();
 								tv_car_num.setText("" + size);
 								// A non-empty result builds a new adapter on every response. An
-								// empty result only shows a toast, so the earlier rows stay
-								// visible while the count shows 0.
+								// empty result shows a toast and takes the earlier rows away.
 								if (size != 0) {//size不为空
 									HCFA = new HistoryComplaintsFragmentAdapter(mActivity, list);
 									lv_history_linkage.setAdapter(HCFA);
 								} else if (size == 0) {//size==0
+									lv_history_linkage.setAdapter(null);
 									Toast.makeText(mActivity, "数据获取为空！", Toast.LENGTH_SHORT).show();
 								} else {
 									HCFA.setDataForRefresh(list);
 								}
 							} catch (JsonSyntaxException e) {
 								e.printStackTrace();
+								fail();
 							}
 						}
 
 						@Override
 						public void onError(Call call, Response response, Exception e) {
 							super.onError(call, response, e);
+							fail();
 						}
 
 					});
 		}
 	}
 
+
+	/** A failed request tells the user and leaves no earlier month's rows or count under the new month. */
+	private void fail() {
+		showToast("网络访问异常");
+		lv_history_linkage.setAdapter(null);
+		tv_car_num.setText("0");
+	}
 
 	@Override
 	public int getResourceId() {

@@ -111,9 +111,9 @@ public class HistoryComplaintsFragment1114 extends AbsBasicFragment implements O
                             Gson gson = new Gson();
                             try {
                                 AlreadyAcceptFragmentModel aafm = gson.fromJson(s, AlreadyAcceptFragmentModel.class);
-                                // Gson returns null for an empty body, and that case is treated as
-                                // a failure.
-                                if (aafm != null) {
+                                // Gson returns null for an empty body, and that case, like an
+                                // answer without its data (an error status), is treated as a failure.
+                                if (aafm != null && aafm.getData() != null) {
                                     mList = aafm.getData().getList();
                                     if (mList != null) {
                                         // Reverses the server order in place. The reversed list is
@@ -132,8 +132,10 @@ public class HistoryComplaintsFragment1114 extends AbsBasicFragment implements O
                                     parseFail();
                                 }
                             } catch (JsonSyntaxException e) {
-                                // On malformed JSON the previous list stays on screen.
+                                // On malformed JSON the user is told and the previous list is cleared.
                                 e.printStackTrace();
+                                showToast("网络访问异常");
+                                parseFail();
                             } finally {
                                 closeRefresh();
                             }
@@ -141,9 +143,11 @@ public class HistoryComplaintsFragment1114 extends AbsBasicFragment implements O
 
                         @Override
                         public void onError(Call call, Response response, Exception e) {
-                            // On a request error only the spinner stops, and the previous list and
-                            // count remain.
+                            // On a request error the spinner stops, the user is told and the
+                            // previous list and count are cleared.
                             super.onError(call, response, e);
+                            showToast("网络访问异常");
+                            parseFail();
                             closeRefresh();
                         }
 

@@ -24,7 +24,6 @@ import com.ixvalio.consult.ViewPictureFragment;
 import com.ixvalio.fiel.FileManager;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -199,9 +198,12 @@ public class ViewPictureActivity extends AbsBasicFragmentActivityNoTitle {
                         String urlPath = url;
                         int startIndex = urlPath.lastIndexOf("/");
                         // The file name is the text between the last "/" and the last ".", so
-                        // "…/img/photo12.jpg" gives "photo12". The URL must have a "." after its
-                        // last "/".
+                        // "…/img/photo12.jpg" gives "photo12". Without a "." after the last "/"
+                        // the name runs to the end.
                         int endOf = urlPath.lastIndexOf(".");
+                        if (endOf < startIndex) {
+                            endOf = urlPath.length();
+                        }
                         String fileName = urlPath.substring(startIndex + 1,
                                 endOf);
                         saveFile(response, fileName);
@@ -233,36 +235,47 @@ public class ViewPictureActivity extends AbsBasicFragmentActivityNoTitle {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
+                // fileName is appended directly, so this relies on getImageDownPath() ending
+                // with a separator.
+                File fiel = new File(FileManager.getImageDownPath()
+                        + fileName + ".png");
                 try {
-                    // fileName is appended directly, so this relies on getImageDownPath() ending
-                    // with a separator.
-                    File fiel = new File(FileManager.getImageDownPath()
-                            + fileName + ".png");
                     LogTools.LogDebug("testtest",
                             "图片地址  : " + fiel.getAbsolutePath());
                     // An existing file is never overwritten. The quality argument is ignored for
-                    // PNG.
+                    // PNG. A failed save removes the file, so a later save can write it.
                     if (!fiel.exists()) {
                         fiel.createNewFile();
-                        if (response.compress(Bitmap.CompressFormat.PNG, 0,
-                                new FileOutputStream(fiel))) {
+                        boolean saved;
+                        try (FileOutputStream out = new FileOutputStream(fiel)) {
+                            saved = response.compress(Bitmap.CompressFormat.PNG, 0, out);
+                        }
+                        if (saved) {
                             mHandler.sendEmptyMessage(sSENDMSG_DOWNLOAD_SUCCESS);
                         } else {
+                            fiel.delete();
                             mHandler.sendEmptyMessage(sSENDMSG_DOWNLOAD_FAILE);
                         }
                     } else {
                         mHandler.sendEmptyMessage(sSENDMSG_FILE_EXISTS);
                     }
-                } catch (FileNotFoundException e) {
-                    // On an exception no message is sent, so the user sees no toast.
-                    e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    fiel.delete();
+                    mHandler.sendEmptyMessage(sSENDMSG_DOWNLOAD_FAILE);
                 }
 
             }
         });
         mDownLoadExecutorService.execute(thread);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The save thread and the image queue's threads end with the screen.
+        mDownLoadExecutorService.shutdown();
+        mRequestQueue.stop();
     }
 
     /**
