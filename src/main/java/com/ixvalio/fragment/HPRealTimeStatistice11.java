@@ -173,14 +173,16 @@ public class HPRealTimeStatistice11 extends AbsBasicFragment {
             @Override
             public void onRefresh() {
 
-                // The spinner keeps showing for 4000 ms, then the reload starts.
-                // setRefreshing(false) follows at once, so the spinner is gone before the new
-                // responses arrive.
+                // The spinner keeps showing for 4000 ms, then the reload starts, unless the
+                // fragment has been detached meanwhile. setRefreshing(false) follows at once, so
+                // the spinner is gone before the new responses arrive.
                 new Handler().postDelayed(new Runnable() {
 
                     @Override
                     public void run() {
-                        getData();
+                        if (isAdded()) {
+                            getData();
+                        }
                         mSwipeRefreshWidget.setRefreshing(false);
                     }
                 }, 4000);

@@ -26,14 +26,14 @@ public class ColorTextView extends View {
 	 * percentage label by.
 	 */
 	private String mTitleText = "60%";
-	private int mTitleTextColor;
+	private int mTitleTextColor = Color.WHITE;
 	/**
 	 * Converts 14sp to pixels. This runs after the View constructor, so getResources() is
 	 * available here.
 	 */
 	private int mTitleTextSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14,getResources().getDisplayMetrics());
 // 背景色
-	private int ctvBackgroundColor;
+	private int ctvBackgroundColor = Color.rgb(230, 230, 230);
 	private Paint mtitlePaint;
 	private Rect mtitleBound;
 
@@ -51,8 +51,8 @@ public class ColorTextView extends View {
 		super(context, attrs, defStyle);
 		TypedArray a = context.getTheme().obtainStyledAttributes(attrs,
 				R.styleable.ColorTextView, defStyle, 0);
-		// Only attributes written in the XML are visited, so a missing colour leaves its field at
-		// 0.
+		// Only attributes written in the XML are visited, so a missing colour keeps its default:
+		// light gray background, white labels.
 		int n = a.getIndexCount();
 		for (int i = 0; i < n; i++){
 			int attr = a.getIndex(i);
@@ -166,8 +166,9 @@ public class ColorTextView extends View {
 
 			int textWidth = mtitleBound.width();
 			int desired = getPaddingLeft() + textWidth + getPaddingRight();
-			// If the size is not EXACTLY, the size is text plus padding, capped at the spec size.
-			width = desired <= widthSize ? desired : widthSize;
+			// If the size is not EXACTLY, the size is text plus padding, capped at the spec size
+			// unless the spec is UNSPECIFIED.
+			width = widthMode == MeasureSpec.UNSPECIFIED || desired <= widthSize ? desired : widthSize;
 		}
 		// 高度：非精确模式时按文字高度加内边距计算
 		if (heightMode == MeasureSpec.EXACTLY){
@@ -179,7 +180,7 @@ public class ColorTextView extends View {
 			float textHeight = mtitleBound.height();
 			int desired = (int) (getPaddingTop() + textHeight
 					+ getPaddingBottom());
-			height = desired <= heightSize ? (desired) : heightSize;
+			height = heightMode == MeasureSpec.UNSPECIFIED || desired <= heightSize ? (desired) : heightSize;
 		}
 		setMeasuredDimension(width, height);
 	}
@@ -188,7 +189,7 @@ public class ColorTextView extends View {
 	protected void onDraw(Canvas canvas){
 		Paint newPonit=new Paint(Paint.FILTER_BITMAP_FLAG);
 		newPonit.setAntiAlias(true);
-		newPonit.setARGB(255, 230, 230,230);
+		newPonit.setColor(ctvBackgroundColor);
 		// 3
 		RectF rec=new RectF(0,0,this.getMeasuredWidth(),this.getMeasuredHeight());
 		// The bands are painted as layers from full width down, so each later band covers the left
@@ -205,7 +206,7 @@ public class ColorTextView extends View {
 		 rec=new RectF(0,0,newwidth1,this.getMeasuredHeight());
 		 newPonit.setARGB(255, 102, 102, 102);
 		canvas.drawRoundRect(rec,mCornerSize, mCornerSize, newPonit);
-		mtitlePaint.setColor(Color.WHITE);
+		mtitlePaint.setColor(mTitleTextColor);
 		float textWidth = mtitleBound.width();
 		FontMetrics fm = mtitlePaint.getFontMetrics();
         // 文字高度的一半
@@ -223,7 +224,7 @@ public class ColorTextView extends View {
 		 Log.e("TAG", "x1" + x1);
 		 Log.e("TAG", "x2" + x2);
 		 Log.e("TAG", "x3" + x3);
-		mtitlePaint.setColor(Color.WHITE);
+		mtitlePaint.setColor(mTitleTextColor);
 		 // A label is skipped when its fraction is 0 or NaN. The cast truncates, so 0.666 shows as
 		 // 66%.
 		 if (progres1>0)
