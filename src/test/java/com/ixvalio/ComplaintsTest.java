@@ -4,6 +4,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.content.Intent;
+import android.widget.ImageView;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -26,21 +29,27 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.ixvalio.activity.Complaints;
 import com.ixvalio.activity.ComplaintsActivity111;
 import com.ixvalio.activity.ComplaintsDetails;
 import com.ixvalio.net.NetWorkInterface;
 import com.ixvalio.view.ViewPictureActivity;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -51,6 +60,9 @@ import java.util.List;
 public class ComplaintsTest {
 
     private static final String[] TYPE_LABELS = {"d", "n", "j", "c", "t", "q"};
+
+    @Rule
+    public final OtherAnswers answers = new OtherAnswers();
 
     @After
     public void serverBackToToday() {
@@ -256,6 +268,43 @@ public class ComplaintsTest {
         assertEquals("0", text(app, "tv_car_num"));
         assertEquals("本月没有投诉记录", text(app, "tv_empty_list"));
         assertEquals(View.GONE, app.top().findViewById(R.id.lv_history_linkage).getVisibility());
+    }
+
+    @Test
+    public void monthListsDropTheEarlierMonthOnAnEmptyMonthOrAnAnswerWithoutData() throws Exception {
+        AppDriver app = complaintsTab();
+        app.open(new Intent(app.app, Complaints.class).putExtra("id", "1"));
+        assertFalse(rowContents(app, "lv_history_linkage").isEmpty());
+        LocalDate empty = LocalDate.now().minusYears(5);
+        app.click("iv_history_datetimenew").pick("确定", empty.getYear(), empty.getMonthValue());
+        assertEquals("0", text(app, "tv_car_num"));
+        assertEquals(List.of(), rowContents(app, "lv_history_linkage"));
+
+        app.back().click("查看详情").click("tv_history");
+        answers.serveInstead(NetWorkInterface.class, "sGET_FINDHISTORY_LIST_ANDCOUT", 200, "{\"status\":1,\"msg\":\"error\"}");
+        app.click("iv_history_datetimenew").pick("确定", empty.getYear(), empty.getMonthValue());
+        assertEquals("0", text(app, "tv_car_num"));
+        assertEquals(List.of(), rowContents(app, "lv_history_linkage"));
+    }
+
+    @Test
+    public void pictureViewerSavesAPictureWithoutExtensionAndKeepsItsPictureWhenRecreated() throws Exception {
+        AppDriver app = new AppDriver();
+        // A 1x1 BMP, every byte of it ASCII, at an address whose last part has no dot.
+        ByteBuffer bmp = ByteBuffer.allocate(58).order(ByteOrder.LITTLE_ENDIAN).put("BM".getBytes(UTF_8)).putInt(58).putInt(0).putInt(54)
+                .putInt(40).putInt(1).putInt(1).putShort((short) 1).putShort((short) 24).putInt(0).putInt(4);
+        answers.serveInstead("sGET_WEB_FIND_TS_RUN_CHART", new String(bmp.array(), UTF_8));
+        Intent intent = new Intent(app.app, ViewPictureActivity.class).putExtra("currentid", 0)
+                .putStringArrayListExtra("imagelist", new ArrayList<>(List.of(NetWorkInterface.sGET_WEB_FIND_TS_RUN_CHART)));
+        app.open(intent).click("iv_download_image").settle(1000);
+        assertEquals("图片保存成功!", ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "com.ixvalio/DownImage/sGET_WEB_FIND_TS_RUN_CHART.png").length() > 0);
+
+        String url = System.getProperty("stubserver.url") + "files/ts-1-1.jpg";
+        ActivityController<ViewPictureActivity> viewer = Robolectric.buildActivity(ViewPictureActivity.class,
+                intent.putStringArrayListExtra("imagelist", new ArrayList<>(List.of(url)))).setup().recreate();
+        app.settle(1500);
+        assertNotNull(((ImageView) viewer.get().findViewById(R.id.iv_picture)).getDrawable());
     }
 
     // --- helpers ---
