@@ -171,7 +171,7 @@ public class MainActivity extends AbsBasicFragmentActivity {
         // The fragments must be added before any tab click can show or hide them. setTable needs
         // list_tv and list_iv filled first, because it indexes both.
         addFragment();
-        setTable(0);
+        setTable(firstTable);
     }
 
 
@@ -242,7 +242,7 @@ public class MainActivity extends AbsBasicFragmentActivity {
                             .hide(mLawEnforcementFragment2)
                             .hide(mContactsFragment3);
                     mFragmentTransaction.commit();
-                    setTable(0);
+                    setTable(firstTable);
                 }
                 break;
             case R.id.ll_bottome_one://投诉管理
@@ -255,7 +255,7 @@ public class MainActivity extends AbsBasicFragmentActivity {
                             .hide(mLawEnforcementFragment2)
                             .hide(mContactsFragment3);
                     mFragmentTransaction.commit();
-                    setTable(1);
+                    setTable(secondTable);
 
                 }
                 break;
@@ -271,7 +271,7 @@ public class MainActivity extends AbsBasicFragmentActivity {
                             .hide(mContactsFragment3);
 
                     mFragmentTransaction.commit();
-                    setTable(2);
+                    setTable(thirdTable);
                 }
                 break;
             case R.id.ll_bottome_three://通讯录
@@ -287,7 +287,7 @@ public class MainActivity extends AbsBasicFragmentActivity {
                             .show(mContactsFragment3);
 
                     mFragmentTransaction.commit();
-                    setTable(3);
+                    setTable(fourthTable);
                 }
                 break;
             case R.id.iv_left://左边菜单点击
