@@ -46,7 +46,7 @@ public abstract class AbsBasicActivityNoTitle extends Activity implements
         super.onCreate(savedInstanceState);
         // Window features must be requested before setContentView adds content.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             requestWindowFeature(Window.FEATURE_NO_TITLE);
         } else {
             // On API 16 and above the navigation bar is hidden too; the system clears this flag
