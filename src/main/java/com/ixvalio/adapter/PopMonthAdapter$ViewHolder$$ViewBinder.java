@@ -1,7 +1,6 @@
 package com.ixvalio.adapter;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -13,8 +12,8 @@ public class PopMonthAdapter$ViewHolder$$ViewBinder<T extends PopMonthAdapter.Vi
         View view;
         // Binding throws if tv_popMonth is absent from the item layout, because the field is
         // required.
-        view = (View) finder.findRequiredView(source, R.id.tv_popMonth, "field 'tvPopMonth'");
-        target.tvPopMonth = (TextView) finder.castView(view, R.id.tv_popMonth, "field 'tvPopMonth'");
+        view = finder.findRequiredView(source, R.id.tv_popMonth, "field 'tvPopMonth'");
+        target.tvPopMonth = finder.castView(view, R.id.tv_popMonth, "field 'tvPopMonth'");
     }
 
     @Override
