@@ -33,11 +33,11 @@ public class ContactsAdapter extends BaseAdapter {
      * Must equal the number of distinct values getItemViewType returns (0 and 1), so each layout
      * gets its own recycle pool.
      */
-    private static final int TYPE = 2;//种类
+    private static final int VIEW_TYPE_COUNT = 2;//种类
 
-    public ContactsAdapter(Context mActivity, List<ContactsModel.DataBean> list) {
-        this.context = mActivity;
-        layoutInflater = LayoutInflater.from(mActivity);
+    public ContactsAdapter(Context context, List<ContactsModel.DataBean> list) {
+        this.context = context;
+        layoutInflater = LayoutInflater.from(context);
         mList = list;
     }
 
@@ -72,52 +72,52 @@ public class ContactsAdapter extends BaseAdapter {
     public int getViewTypeCount() {
         // With two types, the list only hands back a convertView inflated for the same type. That
         // is what makes the per-type getTag() casts below valid.
-        return TYPE;
+        return VIEW_TYPE_COUNT;
     }
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         int type = getItemViewType(position);
-        ViewHolder holder01 = null;//大队的holder
-        ViewHolder01 holder02 = null;//简介的holder
+        ViewHolder titleHolder = null;//大队的holder
+        ViewHolder01 personHolder = null;//简介的holder
         if (convertView == null) {
             switch (type) {
                 case ITEM_TITLE:
                     convertView = layoutInflater.inflate(R.layout.contacts_itme_title, parent, false);
-                    holder01 = new ViewHolder(convertView);
-                    convertView.setTag(holder01);
+                    titleHolder = new ViewHolder(convertView);
+                    convertView.setTag(titleHolder);
                     break;
                 case ITEM_INTRODUCE:
                     convertView = layoutInflater.inflate(R.layout.contacts_itme, parent, false);
-                    holder02 = new ViewHolder01(convertView);
-                    convertView.setTag(holder02);
+                    personHolder = new ViewHolder01(convertView);
+                    convertView.setTag(personHolder);
                     break;
             }
         } else {
             switch (type) {
                 case ITEM_TITLE:
-                    holder01 = (ViewHolder) convertView.getTag();
+                    titleHolder = (ViewHolder) convertView.getTag();
                     break;
                 case ITEM_INTRODUCE:
-                    holder02 = (ViewHolder01) convertView.getTag();
+                    personHolder = (ViewHolder01) convertView.getTag();
                     break;
             }
         }
         switch (type) {
             case ITEM_TITLE://大队名称
-                holder01.tv_statistical.setText(mList.get(position).getName());
+                titleHolder.tv_statistical.setText(mList.get(position).getName());
                 // For title rows, getData() carries the head count, shown for example as "(12 人)".
-                holder01.tv_statistical_number.setText("(" + mList.get(position).getData() + " 人)");
+                titleHolder.tv_statistical_number.setText("(" + mList.get(position).getData() + " 人)");
                 break;
             case ITEM_INTRODUCE://中队的名字人名电话列表
-                holder02.personal_name.setText(mList.get(position).getName());
+                personHolder.personal_name.setText(mList.get(position).getName());
                 // For person rows, getData() carries the phone number that both icons act on.
-                holder02.personal_phone.setText(mList.get(position).getData());
+                personHolder.personal_phone.setText(mList.get(position).getData());
                 final String tel = mList.get(position).getData();
                 // When the number is null, the SMS and call icons lose the listeners of a row
                 // bound before, so they act on no one.
                 if (tel != null) {
-                    holder02.mail_list_mes.setOnClickListener(new View.OnClickListener() {
+                    personHolder.mail_list_mes.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             // SENDTO with a smsto: URI opens the SMS composer already addressed to
@@ -126,15 +126,15 @@ public class ContactsAdapter extends BaseAdapter {
                             context.startActivity(sendIntent);
                         }
                     });
-                    holder02.maril_list_tel.setOnClickListener(new View.OnClickListener() {
+                    personHolder.maril_list_tel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             Utils.phoneTo(context, tel);
                         }
                     });
                 } else {
-                    holder02.mail_list_mes.setOnClickListener(null);
-                    holder02.maril_list_tel.setOnClickListener(null);
+                    personHolder.mail_list_mes.setOnClickListener(null);
+                    personHolder.maril_list_tel.setOnClickListener(null);
                 }
 
                 break;
