@@ -3,7 +3,6 @@ package com.ixvalio.base;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.SharedPreferences;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -100,8 +99,7 @@ public class IntroductionFragment extends BaseFragment {
 		super.onActivityCreated(savedInstanceState);
 		// Done here because mImageView is assigned in onCreateView; mImageViewId must name an
 		// ImageView in the inflated layout.
-		Drawable myIcon1 =getResources().getDrawable(mImageId);
-	    mImageView.setImageDrawable(myIcon1);
+		mImageView.setImageDrawable(getResources().getDrawable(mImageId));
 	}
 
 }
