@@ -18,9 +18,9 @@ public class DownloadFile {
 
     public  int downloadFile(String url, String path, String fileName) throws IOException {
 
-        FileUtils  FileUtils = new FileUtils();
+        FileUtils fileUtils = new FileUtils();
 
-        if(FileUtils.isFileExist(path+fileName)) {
+        if(fileUtils.isFileExist(path+fileName)) {
 
             Log.i("Debug","  1");
             return 1;//文件存在
@@ -28,9 +28,9 @@ public class DownloadFile {
         }else{
 
             InputStream inputStream = getInputStreamFromUrl(url);
-            File requltFile = FileUtils.writeToSdFromInput(path, fileName, inputStream);
+            File resultFile = fileUtils.writeToSdFromInput(path, fileName, inputStream);
 
-            if(requltFile == null) {
+            if(resultFile == null) {
                 Log.i("Debug","  -1");
                 return -1;
             }else {
