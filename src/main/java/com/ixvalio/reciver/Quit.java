@@ -19,9 +19,9 @@ public class Quit extends BroadcastReceiver {
             if (!Validator.isQuit) {
                 ActivityAsyncTask.getInsatnce().quitApp();
                 UserManager.getInsatance(context).clearUserInfo();
-                Intent intent1 = new Intent(context, LoginActivity.class);
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent1);
+                Intent loginIntent = new Intent(context, LoginActivity.class);
+                loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(loginIntent);
 
                 Validator.isQuit = true;
             }
