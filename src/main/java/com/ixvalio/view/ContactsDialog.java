@@ -29,10 +29,10 @@ public class ContactsDialog extends Dialog implements View.OnClickListener {
 		this.intent=new Intent();
 	}
 	
-	public ContactsDialog(Context context,int theme,Intent i_intent) {
+	public ContactsDialog(Context context,int theme,Intent intent) {
 		super(context, theme);
 		this.context=context;
-		this.intent=i_intent;
+		this.intent=intent;
 	}
 	
 	@Override
@@ -73,9 +73,9 @@ public class ContactsDialog extends Dialog implements View.OnClickListener {
 		case R.id.bt_phone:
 			// ACTION_DIAL only opens the dialer with the number filled in. It places no call and
 			// needs no call permission.
-			Intent intent = new Intent(Intent.ACTION_DIAL,Uri.parse("tel:"+mStringPhone)); 
-			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK); 
-			context.startActivity(intent);
+			Intent dialIntent = new Intent(Intent.ACTION_DIAL,Uri.parse("tel:"+mStringPhone)); 
+			dialIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK); 
+			context.startActivity(dialIntent);
 			break;
 		}
 		
