@@ -22,9 +22,9 @@ public class UserManager {
      * Only the first context passed is used; later calls return the cached instance and ignore
      * their argument.
      */
-    public static UserManager getInsatance(Context contenxt) {
+    public static UserManager getInsatance(Context context) {
         if (userManager == null) {
-            userManager = new UserManager(contenxt);
+            userManager = new UserManager(context);
         }
         return userManager;
     }

@@ -40,9 +40,9 @@ public class TimeTools {
     }
 
     // 两个时间之间的停留时长，如 "1小时30分钟"；时间不可读时为 ""
-    public static String getTimeDifference(String starTime, String endTime) {
+    public static String getTimeDifference(String startTime, String endTime) {
         try {
-            return minConvertDayHourMin((getLong(endTime) - getLong(starTime)) / 1000 / 60);
+            return minConvertDayHourMin((getLong(endTime) - getLong(startTime)) / 1000 / 60);
         } catch (Exception e) {
             return "";
         }
