@@ -194,7 +194,7 @@ public class UpdateService extends Service {
                         download_precent = 0;
                         nm.cancel(notificationId);
                         if (!next && msg.obj != null) {
-                            Instanll((File) msg.obj, context);
+                            install((File) msg.obj, context);
                         }
                         stopSelf();// 下载完不需要该服务
                         break;
@@ -207,7 +207,7 @@ public class UpdateService extends Service {
         }
     }
 
-    private void Instanll(File file, Context context) {
+    private void install(File file, Context context) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction(Intent.ACTION_VIEW);
