@@ -48,7 +48,7 @@ public class UpdateService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        sp = getSharedPreferences(Constant.SHAREPEFERENCECONF, 0);
+        sp = getSharedPreferences(Constant.SHAREPEFERENCECONF, Context.MODE_PRIVATE);
 
         final String url = intent.getStringExtra("url");
         newVersionName = intent.getStringExtra("newVersionName");
@@ -101,7 +101,7 @@ public class UpdateService extends Service {
                             .putInt("apkLength", length)
                             .commit();
 
-                    if (conn.getResponseCode() == 200) {
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
                         int max = conn.getContentLength();
                         tempFile = new File(Environment
