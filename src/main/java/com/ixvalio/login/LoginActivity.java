@@ -43,7 +43,7 @@ public class LoginActivity extends AbsBasicActivity {
     private EditText userName_edit;
     private EditText password_edit;
     RequestQueue request;
-    private Button Login;
+    private Button loginButton;
     private String menuName;
     private String menuNameNew;
     private WifiManager mWifiManager;
@@ -67,8 +67,8 @@ public class LoginActivity extends AbsBasicActivity {
         userName_edit = (EditText) findViewById(R.id.userName_edit);
         password_edit = (EditText) findViewById(R.id.password_edit);
 
-        Login = (Button) findViewById(R.id.bt_Login);
-        Login.setOnClickListener(new OnMultiClickListener() {
+        loginButton = (Button) findViewById(R.id.bt_Login);
+        loginButton.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
                 userName = userName_edit.getText().toString();
@@ -87,7 +87,7 @@ public class LoginActivity extends AbsBasicActivity {
                     cancleAlertDialog();
                     showToast(getString(R.string.phone_number_or_password_can_not_be_empty));
                 } else {
-                    loginActivity(userName, pass);
+                    requestLogin(userName, pass);
                 }
             }
         });
@@ -136,7 +136,7 @@ public class LoginActivity extends AbsBasicActivity {
      * @param userPhone
      * @param userPass
      */
-    private void loginActivity(String userPhone, String userPass) {
+    private void requestLogin(String userPhone, String userPass) {
         if (!isNetWork()) {
             showToast(getString(R.string.please_check_you_network));
         } else {
@@ -157,9 +157,9 @@ public class LoginActivity extends AbsBasicActivity {
                         // An empty body or an answer without data is a failed login as well.
                         LogingModel.DataBean.AuthInfoBean authInfo = logingModel == null || logingModel.getData() == null ? null : logingModel.getData().getAuthInfo();
                         if (authInfo != null) {
-                            Intent intent_regist = new Intent(LoginActivity.this, MainActivity.class);
+                            Intent mainIntent = new Intent(LoginActivity.this, MainActivity.class);
                             cancleAlertDialog();
-                            startActivity(intent_regist);
+                            startActivity(mainIntent);
                             finish();
                         } else {
                             showToast("登陆失败！");
