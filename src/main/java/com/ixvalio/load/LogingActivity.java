@@ -110,8 +110,7 @@ public class LogingActivity extends AbsBasicActivity {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
                     try {
-                        Gson gn = new Gson();
-                        LogingModel logingModel = gn.fromJson(s, LogingModel.class);
+                        LogingModel logingModel = new Gson().fromJson(s, LogingModel.class);
                         // An empty body or an answer without data is a failed login as well.
                         LogingModel.DataBean.AuthInfoBean authInfo = logingModel == null || logingModel.getData() == null ? null : logingModel.getData().getAuthInfo();
                         if (authInfo != null) {

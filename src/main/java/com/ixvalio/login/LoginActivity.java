@@ -18,7 +18,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 import com.ixvalio.R;
 import com.ixvalio.activity.MainActivity;
@@ -99,8 +98,7 @@ public class LoginActivity extends AbsBasicActivity {
 
     private void checkVersion() {
         int versionCode = Utils.getVersionCode(this);
-        GetRequest getRequest = OkGo.get(NetWorkInterface.CHECK_VERSION + versionCode);
-        getRequest.execute(new StringCallback() {
+        OkGo.get(NetWorkInterface.CHECK_VERSION + versionCode).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 Log.d("wisely", ">-----s--" + s);
@@ -152,8 +150,7 @@ public class LoginActivity extends AbsBasicActivity {
                     Log.e("testtest", s);
                     cancleAlertDialog();
                     try {
-                        Gson gn = new Gson();
-                        LogingModel logingModel = gn.fromJson(s, LogingModel.class);
+                        LogingModel logingModel = new Gson().fromJson(s, LogingModel.class);
                         // An empty body or an answer without data is a failed login as well.
                         LogingModel.DataBean.AuthInfoBean authInfo = logingModel == null || logingModel.getData() == null ? null : logingModel.getData().getAuthInfo();
                         if (authInfo != null) {
