@@ -14,7 +14,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.GetRequest;
 import com.ixvalio.R;
 import com.ixvalio.adapter.ContactsAdapter;
 import com.ixvalio.base.AbsBasicFragment;
@@ -85,8 +84,8 @@ public class ContactsFragment3 extends AbsBasicFragment implements TextWatcher {
             Toast.makeText(context, getString(R.string.please_check_you_network), Toast.LENGTH_LONG).show();
             return;
         }
-        ((GetRequest) OkGo.get(url).tag(mActivity)
-                .cacheKey("caceKey"))
+        OkGo.get(url).tag(mActivity)
+                .cacheKey("caceKey")
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
