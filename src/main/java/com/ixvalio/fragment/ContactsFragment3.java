@@ -89,9 +89,8 @@ public class ContactsFragment3 extends AbsBasicFragment implements TextWatcher {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
-                        Gson gson = new Gson();
                         try {
-                            ContactsModel contactsModel = gson.fromJson(s, ContactsModel.class);
+                            ContactsModel contactsModel = new Gson().fromJson(s, ContactsModel.class);
                             data = contactsModel.getData();
                             //设置adapter
                             mContactsAdapter = new ContactsAdapter(mActivity, data);
