@@ -18,8 +18,7 @@ public class DaySummaryFragment extends Fragment {
     WebView webView3;
 
     public static Fragment newInstance() {
-        DaySummaryFragment contentFragment = new DaySummaryFragment();
-        return contentFragment;
+        return new DaySummaryFragment();
     }
 
     @Nullable

@@ -23,8 +23,7 @@ public class MonthSummaryFragment extends Fragment {
      * Takes no arguments, so nothing is put in the fragment's argument bundle.
      */
     public static Fragment newInstance() {
-        MonthSummaryFragment fragment = new MonthSummaryFragment();
-        return fragment;
+        return new MonthSummaryFragment();
     }
 
     @Override

@@ -26,8 +26,7 @@ public class SummaryFragment extends Fragment {
     RadioGroup mRadioGroup;
 
     public static SummaryFragment newInstance() {
-        SummaryFragment fragment = new SummaryFragment();
-        return fragment;
+        return new SummaryFragment();
     }
 
     @Nullable

@@ -20,8 +20,7 @@ public class YearSummaryFragment extends Fragment {
      * Returns the base Fragment type, which SummaryFragment stores as a plain Fragment.
      */
     public static Fragment newInstance(){
-        YearSummaryFragment fragment = new YearSummaryFragment();
-        return fragment;
+        return new YearSummaryFragment();
     }
 
     @Nullable
