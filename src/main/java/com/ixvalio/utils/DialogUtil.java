@@ -8,8 +8,8 @@ public class DialogUtil {
   public DialogUtil() {
   }
 
-  public static void showUpdateDialog(Context context, final DialogUtil.Callback callback) {
-    android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(context);
+  public static void showUpdateDialog(Context context, final Callback callback) {
+    AlertDialog.Builder builder = new AlertDialog.Builder(context);
     builder.setTitle("版本检测").setMessage("发现新版本，是否更新？").setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
       public void onClick(DialogInterface dialog, int id) {
         callback.ok();
@@ -20,7 +20,7 @@ public class DialogUtil {
         callback.cancel();
       }
     });
-    android.app.AlertDialog alert = builder.create();
+    AlertDialog alert = builder.create();
     alert.show();
     alert.setCanceledOnTouchOutside(false);
   }
@@ -31,7 +31,7 @@ public class DialogUtil {
     void cancel();
   }
 
-  public abstract static class AbstractCallback implements DialogUtil.Callback {
+  public abstract static class AbstractCallback implements Callback {
     public AbstractCallback() {
     }
 
