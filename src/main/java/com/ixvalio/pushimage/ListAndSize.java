@@ -4,6 +4,6 @@ import java.util.ArrayList;
 
 public class ListAndSize
 {
-  public static ArrayList<String> imageList = new ArrayList();
+  public static ArrayList<String> imageList = new ArrayList<>();
   public static int maxSize = 9;
 }
