@@ -1,7 +1,7 @@
 package com.ixvalio.tools;
 
 public class Constant {
-    public static final boolean isBebug = true;
+    public static final boolean isDebug = true;
     public static final String BASE_URL = "http://app.parkapp.example/managementApp/";
     public static String SHAREPEFERENCECONF = "NewbestieConf";
     public static final String CACHE_PATH = "111";
