@@ -58,13 +58,13 @@ public class RealTimeStatistics extends AbsBasicFragment {
     private MyListView mListView;
 
     /**
-     * Scale handed to StatisticalAdapterNew, set to the larger of the highest month and highest
-     * year value. month holds each entry's zdCount and year its xtCount, for whichever request
+     * Scale handed to StatisticalAdapterNew, set to the larger of the highest zdCount and highest
+     * xtCount. zdCounts holds each entry's zdCount and xtCounts its xtCount, for whichever request
      * filled them last, plus one trailing 0.
      */
-    int nbm=0;
-    int []month=new int[8];
-    int []year=new int[8];
+    int barMax=0;
+    int []zdCounts=new int[8];
+    int []xtCounts=new int[8];
     /**
      * True while the year tab is selected; a department reply for the other tab is dropped.
      */
@@ -280,31 +280,31 @@ public class RealTimeStatistics extends AbsBasicFragment {
                                     // Every entry sets the scale, however many data holds. The
                                     // arrays keep one slot more than the list, left at 0, so an
                                     // empty list still has a maximum.
-                                    month=new int[mList.size()+1];
-                                    year=new int[mList.size()+1];
+                                    zdCounts=new int[mList.size()+1];
+                                    xtCounts=new int[mList.size()+1];
                                     for (int i = 0; i <mList.size() ; i++) {
-                                        month[i]=mList.get(i).getDataone();
-                                        year[i]=mList.get(i).getDatatwo();
+                                        zdCounts[i]=mList.get(i).getDataone();
+                                        xtCounts[i]=mList.get(i).getDatatwo();
                                     }
-                                    int monthMax=NumBerMax(month);
-                                    int yearMax=NumBerMax(year);
+                                    int zdMax=maxOf(zdCounts);
+                                    int xtMax=maxOf(xtCounts);
 
-                                    // For example, month maxima of 12 and year maxima of 20 give
-                                    // nbm 20. On a tie the year value is used, which is the same
+                                    // For example, zdCount maxima of 12 and xtCount maxima of 20
+                                    // give barMax 20. On a tie xtMax is used, which is the same
                                     // number.
-                                    if (monthMax>yearMax){
-                                        nbm=monthMax;
+                                    if (zdMax>xtMax){
+                                        barMax=zdMax;
                                     }else {
-                                        nbm=yearMax;
+                                        barMax=xtMax;
                                     }
 
                                     // The list is looked up from mView here rather than in
                                     // initView, which lets this request start before the view
                                     // lookups there.
                                     mListView = (MyListView) mView.findViewById(R.id.lv_law_enforcement);
-                                    mStatisticalAdapterNew = new StatisticalAdapterNew(mActivity,mList,nbm);
+                                    mStatisticalAdapterNew = new StatisticalAdapterNew(mActivity,mList,barMax);
                                     mListView.setAdapter(mStatisticalAdapterNew);
-                                    mStatisticalAdapterNew.setDataForRefresh(mList,nbm);
+                                    mStatisticalAdapterNew.setDataForRefresh(mList,barMax);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -348,24 +348,24 @@ public class RealTimeStatistics extends AbsBasicFragment {
                                     }
 
                                     // The scale is taken from every entry, as in the monthly
-                                    // request. This response overwrites the month and year arrays
-                                    // and nbm.
-                                    month=new int[mList.size()+1];
-                                    year=new int[mList.size()+1];
+                                    // request. This response overwrites both count arrays and
+                                    // barMax.
+                                    zdCounts=new int[mList.size()+1];
+                                    xtCounts=new int[mList.size()+1];
                                     for (int i = 0; i <mList.size() ; i++) {
-                                        month[i]=mList.get(i).getDataone();
-                                        year[i]=mList.get(i).getDatatwo();
+                                        zdCounts[i]=mList.get(i).getDataone();
+                                        xtCounts[i]=mList.get(i).getDatatwo();
                                     }
-                                    int monthMax=NumBerMax(month);
-                                    int yearMax=NumBerMax(year);
+                                    int zdMax=maxOf(zdCounts);
+                                    int xtMax=maxOf(xtCounts);
 
-                                    if (monthMax>yearMax){
-                                        nbm=monthMax;
+                                    if (zdMax>xtMax){
+                                        barMax=zdMax;
                                     }else {
-                                        nbm=yearMax;
+                                        barMax=xtMax;
                                     }
                                     mListView = (MyListView) mView.findViewById(R.id.lv_law_enforcement);
-                                    mStatisticalAdapterNew = new StatisticalAdapterNew(mActivity,mList,nbm);
+                                    mStatisticalAdapterNew = new StatisticalAdapterNew(mActivity,mList,barMax);
                                     mListView.setAdapter(mStatisticalAdapterNew);
                                 }
                             } catch (JSONException e) {
@@ -383,19 +383,19 @@ public class RealTimeStatistics extends AbsBasicFragment {
 
     /**
      * 查询数组中最大数的方法
-     * @param max 要查询的数组
+     * @param values 要查询的数组
      * @return 数组中的最大值
      */
-    public int NumBerMax(int [] max){
+    public int maxOf(int [] values){
         // Requires a non-empty array, because an empty one throws ArrayIndexOutOfBoundsException.
         // Starting from the first element keeps all-negative input correct. For example, {3, 9, 2}
         // gives 9 and {-5, -2} gives -2.
-        int maxa = max[0];
-        for(int i = 1;i<max.length;i++){
-            if(maxa < max[i]){
-                maxa = max[i];
+        int max = values[0];
+        for(int i = 1;i<values.length;i++){
+            if(max < values[i]){
+                max = values[i];
             }
         }
-        return maxa;
+        return max;
     }
 }

@@ -42,20 +42,20 @@ public class RealTimeStatistics21 extends AbsBasicFragment {
     private TextView mTv_years_synergy, mTv_month_synergy,tv_month_color_a,tv_month_color_b ,tv_years_synergy_color_a,
             tv_years_synergy_color_b;
     /**
-     * The largest count across month and year. It is recomputed on every department response and
+     * The largest zdCount or xtCount. It is recomputed on every department response and
      * given to StatisticalAdapterNew as its scale, and it stays 0 until the first response.
      */
-    int nbm = 0;
+    int barMax = 0;
     /**
      * Holds zdCount of every department, plus one trailing 0. Both the monthly and the yearly
-     * request write here, whatever the name says.
+     * request write here.
      */
-    int[] month = new int[8];
+    int[] zdCounts = new int[8];
     /**
      * Holds xtCount of every department, plus one trailing 0, written by both the monthly and the
      * yearly request.
      */
-    int[] year = new int[8];
+    int[] xtCounts = new int[8];
     /**
      * True while the year tab is selected. A department reply for the other tab is dropped, so a
      * late reply cannot replace the selected tab's list.
@@ -254,29 +254,29 @@ public class RealTimeStatistics21 extends AbsBasicFragment {
                                     // Every department sets the scale, however many the
                                     // response holds. The arrays keep one slot more than the list,
                                     // left at 0, so an empty list still has a maximum.
-                                    month = new int[mList.size() + 1];
-                                    year = new int[mList.size() + 1];
+                                    zdCounts = new int[mList.size() + 1];
+                                    xtCounts = new int[mList.size() + 1];
                                     for (int i = 0; i < mList.size(); i++) {
-                                        month[i] = mList.get(i).getDataone();
-                                        year[i] = mList.get(i).getDatatwo();
+                                        zdCounts[i] = mList.get(i).getDataone();
+                                        xtCounts[i] = mList.get(i).getDatatwo();
                                     }
-                                    // nbm is the larger of the two maxima and is passed to the
+                                    // barMax is the larger of the two maxima and is passed to the
                                     // adapter as one shared scale for both counts. For example,
-                                    // zdCount peaking at 12 and xtCount at 30 gives nbm = 30. On a
-                                    // tie year_max is taken, which is the same value.
-                                    int month_max = NumBerMax(month);
-                                    int year_max = NumBerMax(year);
-                                    if (month_max > year_max) {
-                                        nbm = month_max;
+                                    // zdCount peaking at 12 and xtCount at 30 gives barMax = 30. On a
+                                    // tie xtMax is taken, which is the same value.
+                                    int zdMax = maxOf(zdCounts);
+                                    int xtMax = maxOf(xtCounts);
+                                    if (zdMax > xtMax) {
+                                        barMax = zdMax;
                                     } else {
-                                        nbm = year_max;
+                                        barMax = xtMax;
                                     }
                                     // The list view is looked up again and a new adapter is set on
                                     // every response, replacing any earlier one.
                                     mListView = (MyListView) mView.findViewById(R.id.lv_law_enforcement);
-                                    mStatisticalAdapterNew = new StatisticalAdapterNew(mActivity, mList, nbm);
+                                    mStatisticalAdapterNew = new StatisticalAdapterNew(mActivity, mList, barMax);
                                     mListView.setAdapter(mStatisticalAdapterNew);
-                                    mStatisticalAdapterNew.setDataForRefresh(mList, nbm);
+                                    mStatisticalAdapterNew.setDataForRefresh(mList, barMax);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -323,21 +323,21 @@ public class RealTimeStatistics21 extends AbsBasicFragment {
                                     }
                                     // The scale is taken from every department, as in the
                                     // monthly request.
-                                    month = new int[mList.size() + 1];
-                                    year = new int[mList.size() + 1];
+                                    zdCounts = new int[mList.size() + 1];
+                                    xtCounts = new int[mList.size() + 1];
                                     for (int i = 0; i < mList.size(); i++) {
-                                        month[i] = mList.get(i).getDataone();
-                                        year[i] = mList.get(i).getDatatwo();
+                                        zdCounts[i] = mList.get(i).getDataone();
+                                        xtCounts[i] = mList.get(i).getDatatwo();
                                     }
-                                    int month_max = NumBerMax(month);
-                                    int year_max = NumBerMax(year);
-                                    if (month_max > year_max) {
-                                        nbm = month_max;
+                                    int zdMax = maxOf(zdCounts);
+                                    int xtMax = maxOf(xtCounts);
+                                    if (zdMax > xtMax) {
+                                        barMax = zdMax;
                                     } else {
-                                        nbm = year_max;
+                                        barMax = xtMax;
                                     }
                                     mListView = (MyListView) mView.findViewById(R.id.lv_law_enforcement);
-                                    mStatisticalAdapterNew = new StatisticalAdapterNew(mActivity, mList, nbm);
+                                    mStatisticalAdapterNew = new StatisticalAdapterNew(mActivity, mList, barMax);
                                     mListView.setAdapter(mStatisticalAdapterNew);
                                     }
                                 } catch (JSONException e) {
@@ -415,17 +415,17 @@ public class RealTimeStatistics21 extends AbsBasicFragment {
 
 
     /**
-     * Returns the largest element of the array. The array must be non-empty, since max[0] is read
-     * before the loop. A one-element array returns that element, and all-negative input works
-     * because the search starts from max[0] rather than 0. Example: {3, 9, 2} returns 9.
+     * Returns the largest element of the array. The array must be non-empty, since values[0] is
+     * read before the loop. A one-element array returns that element, and all-negative input works
+     * because the search starts from values[0] rather than 0. Example: {3, 9, 2} returns 9.
      */
-    public int NumBerMax(int max[]) {
-        int maxa = max[0];
-        for (int i = 1; i < max.length; i++) {
-            if (maxa < max[i]) {
-                maxa = max[i];
+    public int maxOf(int[] values) {
+        int max = values[0];
+        for (int i = 1; i < values.length; i++) {
+            if (max < values[i]) {
+                max = values[i];
             }
         }
-        return maxa;
+        return max;
     }
 }
