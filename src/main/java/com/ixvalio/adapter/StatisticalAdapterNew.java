@@ -14,13 +14,13 @@ import com.ixvalio.view.ZzHorizontalProgressBarnew;
 import java.util.ArrayList;
 
 /**
- * Each row shows two counts as bars scaled against nbmm, plus an icon chosen by fullName.
+ * Each row shows two counts as bars scaled against barMax, plus an icon chosen by fullName.
  */
 public class StatisticalAdapterNew extends BaseAdapter {
     private Context context;
     private LayoutInflater layoutInflater;
     private ArrayList<LawData> mList;
-    private int nbmm;
+    private int barMax;
     private int tag=0;
     int[] normalImage = {R.mipmap.fgw, R.mipmap.hbj, R.mipmap.syj,
             R.mipmap.sw, R.mipmap.gs, R.mipmap.whw, R.mipmap.wj,
@@ -29,13 +29,13 @@ public class StatisticalAdapterNew extends BaseAdapter {
             R.mipmap.ajj, R.mipmap.ajj, R.mipmap.ajj, R.mipmap.ga};
 
     /**
-     * nbmm is the shared maximum for every bar in every row.
+     * barMax is the shared maximum for every bar in every row.
      */
-    public StatisticalAdapterNew(Context context, ArrayList<LawData> mLit, int nbmm) {
+    public StatisticalAdapterNew(Context context, ArrayList<LawData> list, int barMax) {
         this.context = context;
         layoutInflater = LayoutInflater.from(context);
-        this.mList = mLit;
-        this.nbmm=nbmm;
+        this.mList = list;
+        this.barMax=barMax;
     }
 
     public int getCount() {
@@ -61,33 +61,32 @@ public class StatisticalAdapterNew extends BaseAdapter {
         // The label is the count followed by 次, so a count of 12 shows "12次".
         mViewHolder.mNumberA.setTextString(mList.get(position).getDataone() + "次");
         mViewHolder.mNumberA.setProgress(mList.get(position).getDataone());
-        int nba = mList.get(position).getDataone();
-        // A count at or above nbmm gets a white label with offset -70, and a lower count gets a
-        // #00aaff label with offset 30. For example, with nbmm 50, a count of 50 takes the white
-        // style and 49 takes the blue one. Both cases use nbmm as the max.
-        if (nbmm <= nba) {
+        int countA = mList.get(position).getDataone();
+        // A count at or above barMax gets a white label with offset -70, and a lower count gets a
+        // #00aaff label with offset 30. For example, with barMax 50, a count of 50 takes the white
+        // style and 49 takes the blue one. Both cases use barMax as the max.
+        if (barMax <= countA) {
             mViewHolder.mNumberA.setPainth(-70);
             mViewHolder.mNumberA.setTestColor("#ffffff");
-            mViewHolder.mNumberA.setMax(nbmm);
+            mViewHolder.mNumberA.setMax(barMax);
         } else {
             mViewHolder.mNumberA.setPainth(30);
             mViewHolder.mNumberA.setTestColor("#00aaff");
-            mViewHolder.mNumberA.setMax(nbmm);
+            mViewHolder.mNumberA.setMax(barMax);
         }
         mViewHolder.mNumberB.setTextString(mList.get(position).getDatatwo() + "次");
         mViewHolder.mNumberB.setProgress(mList.get(position).getDatatwo());
-        int mmb = mList.get(position).getDatatwo();
+        int countB = mList.get(position).getDatatwo();
         // The second count follows the same rule as the first.
-        if (nbmm <= mmb) {
+        if (barMax <= countB) {
             mViewHolder.mNumberB.setPainth(-70);
             mViewHolder.mNumberB.setTestColor("#ffffff");
-            mViewHolder.mNumberB.setMax(nbmm);
+            mViewHolder.mNumberB.setMax(barMax);
         } else {
             mViewHolder.mNumberB.setPainth(30);
             mViewHolder.mNumberB.setTestColor("#00aaff");
-            mViewHolder.mNumberB.setMax(nbmm);
+            mViewHolder.mNumberB.setMax(barMax);
         }
-        int aa = mList.size();
         String fullName = mList.get(position).getFullName();
         // Switching on a null String would throw, so a row without a name keeps the layout's
         // default image.
@@ -107,9 +106,9 @@ public class StatisticalAdapterNew extends BaseAdapter {
      * The list and the maximum are swapped together before redrawing, because each bar's style
      * depends on both.
      */
-    public void setDataForRefresh(ArrayList<LawData> data, int nbmm) {
+    public void setDataForRefresh(ArrayList<LawData> data, int barMax) {
         this.mList = data;
-        this.nbmm=nbmm;
+        this.barMax=barMax;
         notifyDataSetChanged();
     }
 
