@@ -52,8 +52,8 @@ public class LinkageMethodDetailsAcitivity extends AbsBasicActivity {
     private LinkageMethodDetailsAdapter lmda;
     private LinkageMethodDetailsBottomAdapter lmdba;
     private ImageView ivHeader;
-    private TextView tvTimeWaitGetting;
-    private TextView ivTextExpend;
+    private TextView tvDept;
+    private TextView tvTime;
     private TextView tvNum;
     private TextView tvEventAtt;
     private TextView tvEventNature;
@@ -68,7 +68,7 @@ public class LinkageMethodDetailsAcitivity extends AbsBasicActivity {
     private MyGridView gv_wait_law_detail;
     private MyGridView gvVideo;
     private LinkageGridviewImageAdapter mLinkageGridviewImageAdapter;
-    private String idimagepath;
+    private String manageId;
     private ArrayList<String> mp4pathlist;
 
     /**
@@ -83,15 +83,15 @@ public class LinkageMethodDetailsAcitivity extends AbsBasicActivity {
     public void initView() {
         // If the activity is started without the extra this is null, and string concatenation then
         // puts the text "null" into both request URLs.
-        idimagepath = getIntent().getStringExtra("id");
+        manageId = getIntent().getStringExtra("id");
         mLeftImageView = (ImageView) findViewById(R.id.returnBtn);
         mCenterTextView = (TextView) findViewById(R.id.tv_center);
         mLeftImageView.setImageResource(R.mipmap.icon_return);
         mCenterTextView.setText("联动执法详情");
         mLeftImageView.setOnClickListener(this);
         ivHeader = (ImageView) findViewById(R.id.iv_head_waitGetting);
-        tvTimeWaitGetting = (TextView) findViewById(R.id.tv_dept_waitGetting);
-        ivTextExpend = (TextView) findViewById(R.id.tv_time_waitGetting);
+        tvDept = (TextView) findViewById(R.id.tv_dept_waitGetting);
+        tvTime = (TextView) findViewById(R.id.tv_time_waitGetting);
         tvNum = (TextView) findViewById(R.id.tv_num_wgdAct);
         tvEventAtt = (TextView) findViewById(R.id.et_event_add_releaseAct);
         tvEventNature = (TextView) findViewById(R.id.tv_eventNature_wgdAct);
@@ -116,8 +116,8 @@ public class LinkageMethodDetailsAcitivity extends AbsBasicActivity {
         });
         // GetData's success callback uses mListviewBottom, which is assigned only below. This
         // works because the response is delivered after initView has returned.
-        GetData(idimagepath);
-        GetImageData(idimagepath);
+        GetData(manageId);
+        GetImageData(manageId);
 
         mListviewBottom = (MyListView) findViewById(R.id.lv_linkage_method_Bottom);
 
@@ -151,8 +151,8 @@ public class LinkageMethodDetailsAcitivity extends AbsBasicActivity {
                                 LinkageMethodModel.DataBean.ModelBean model = lmm.getData().getModel();
                                 List<LinkageMethodModel.DataBean.DeptsBean> depts = lmm.getData().getDepts();
 
-                                tvTimeWaitGetting.setText(model.getReleasePeople());
-                                ivTextExpend.setText(model.getEventTime());
+                                tvDept.setText(model.getReleasePeople());
+                                tvTime.setText(model.getEventTime());
                                 tvNum.setText(model.getActionNo());
                                 tvEventAtt.setText(model.getEventAdd());
                                 tvEventNature.setText(model.getEventNature());

@@ -86,8 +86,8 @@ public class LinkageMethodDetailsAdapter extends BaseAdapter {
         ViewHolder mViewHolder = new ViewHolder();
         convertView = layoutInflater.inflate(R.layout.linkage_method_details, null);
         mViewHolder.ivHeader = (ImageView) convertView.findViewById(R.id.iv_head_waitGetting);
-        mViewHolder.tvTimeWaitGetting = (TextView) convertView.findViewById(R.id.tv_dept_waitGetting);//单位名称
-        mViewHolder.ivTextExpend = (TextView) convertView.findViewById(R.id.tv_time_waitGetting);//处置单位
+        mViewHolder.tvDept = (TextView) convertView.findViewById(R.id.tv_dept_waitGetting);//单位名称
+        mViewHolder.tvTime = (TextView) convertView.findViewById(R.id.tv_time_waitGetting);//处置单位
         mViewHolder.tvNum = (TextView) convertView.findViewById(R.id.tv_num_wgdAct);
         mViewHolder.tvEventAtt = (TextView) convertView.findViewById(R.id.et_event_add_releaseAct);
         mViewHolder.tvEventNature = (TextView) convertView.findViewById(R.id.tv_eventNature_wgdAct);
@@ -98,10 +98,8 @@ public class LinkageMethodDetailsAdapter extends BaseAdapter {
         mViewHolder.btnAlarmCallPhone = (Button) convertView.findViewById(R.id.btn_alarmCallPhone_rtAct);
         mViewHolder.etReleaseManReleaseAct = (TextView) convertView.findViewById(R.id.et_release_man_releaseAct);
         mViewHolder.btnReleaseCallPhone = (Button) convertView.findViewById(R.id.btn_releaseCallPhone_rtAct);
-        // By resource id, tvTimeWaitGetting is tv_dept_waitGetting and ivTextExpend is
-        // tv_time_waitGetting.
-        mViewHolder.tvTimeWaitGetting.setText(model.getReleasePeople());
-        mViewHolder.ivTextExpend.setText("2");
+        mViewHolder.tvDept.setText(model.getReleasePeople());
+        mViewHolder.tvTime.setText("2");
         mViewHolder.tvNum.setText(model.getActionNo());
         mViewHolder.tvEventAtt.setText(model.getEventAdd());
         mViewHolder.tvEventNature.setText(model.getEventNature());
@@ -189,8 +187,8 @@ public class LinkageMethodDetailsAdapter extends BaseAdapter {
     class ViewHolder {
         private ImageView ivHeader;//图片
 
-        private TextView tvTimeWaitGetting;//单位名称
-        private TextView ivTextExpend;//处置单位
+        private TextView tvDept;//单位名称
+        private TextView tvTime;//处置单位
         private TextView tvNum;//编号
         private TextView tvEventAtt;//事发地址
         private TextView tvEventNature;//事件性质
