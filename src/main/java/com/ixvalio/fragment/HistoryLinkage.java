@@ -94,12 +94,10 @@ public class HistoryLinkage extends AbsBasicFragment implements OnDateSetListene
     }
 
     private void initData() {
-        String time3 = TimeTools.ddddddd();
-        tv_time.setText(time3);
+        tv_time.setText(TimeTools.ddddddd());
         // The query uses only the first seven characters, the same year-month prefix that
         // onDateSet sends.
-        String mytame = TimeTools.returnfirstday().substring(0, 7);
-        mGetData(mytame);
+        mGetData(TimeTools.returnfirstday().substring(0, 7));
     }
 
     private void mGetData(String date) {
@@ -248,7 +246,7 @@ public class HistoryLinkage extends AbsBasicFragment implements OnDateSetListene
         String text = TimeTools.parseTime2String(millseconds);
         String year = text.substring(0, 4);
         String monthOfYear = text.substring(5, 7);
-        String my = text.substring(0, 7);
+        String yearMonth = text.substring(0, 7);
         try {
             int yearnew = Integer.parseInt(year);
             // Leading zeros drop for the label, so month "03" shows as 3, while the query keeps
@@ -256,9 +254,8 @@ public class HistoryLinkage extends AbsBasicFragment implements OnDateSetListene
             int monthOfYearnew = Integer.parseInt(monthOfYear);
             Date supportEndDayofMonth = TimeTools.getSupportEndDayofMonth(yearnew, monthOfYearnew);
             TimeTools.parseDate2String(supportEndDayofMonth);
-            String ninayue = monthOfYearnew + "月/" + yearnew + "年";
-            tv_time.setText(ninayue);
-            mGetData(my);
+            tv_time.setText(monthOfYearnew + "月/" + yearnew + "年");
+            mGetData(yearMonth);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
