@@ -34,7 +34,7 @@ import org.json.JSONObject;
 
 public class TodayLinkage extends AbsBasicFragment {
 
-    private ListView mHistoryListview;
+    private ListView mTodayListview;
     private LinkageAdapter mLinkageAdapter;
     private SwipeRefreshLayout mSwipeRefreshWidget;
     private static final int sSENDMSG_GET_TODAY_LINKAGE = 1;
@@ -52,10 +52,10 @@ public class TodayLinkage extends AbsBasicFragment {
 
     @Override
     public void initView() {
-        mHistoryListview = (ListView) mView.findViewById(R.id.lv_today_linkage);
+        mTodayListview = (ListView) mView.findViewById(R.id.lv_today_linkage);
         mSwipeRefreshWidget = (SwipeRefreshLayout) mView.findViewById(R.id.today_srfl);
         mEmptyTextView = (TextView) mView.findViewById(R.id.tv_empty_list);
-        Utils.setListViewTouchEvent(mHistoryListview,mSwipeRefreshWidget);
+        Utils.setListViewTouchEvent(mTodayListview,mSwipeRefreshWidget);
         mSwipeRefreshWidget.setColorSchemeResources(android.R.color.holo_blue_light, android.R.color.holo_red_light, android.R.color.holo_orange_light,
                 android.R.color.holo_green_light);
         mSwipeRefreshWidget.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -65,7 +65,7 @@ public class TodayLinkage extends AbsBasicFragment {
             }
         });
 
-        mHistoryListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        mTodayListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position indexes mDatas, which holds rows in reverse server order; the row's id
@@ -134,14 +134,14 @@ public class TodayLinkage extends AbsBasicFragment {
         List<LinkageModel> mHistoryList = new ArrayList<>();
         // 倒序加入列表
         for (int i = data_Array.length()-1; i >= 0; i--) {
-            JSONObject _Object = data_Array.optJSONObject(i);
+            JSONObject item = data_Array.optJSONObject(i);
             LinkageModel mLinkageModel = new LinkageModel();
             // Absent fields become 0 from optInt or "" from optString, never null.
-            mLinkageModel.setId(_Object.optInt("id"));
-            mLinkageModel.setActionNo(_Object.optString("actionNo"));
-            mLinkageModel.setExtendField1(_Object.optString("extendField1"));
-            mLinkageModel.setExtendField2(_Object.optString("extendField2"));
-            mLinkageModel.setReleaseTime(_Object.optString("releaseTime"));
+            mLinkageModel.setId(item.optInt("id"));
+            mLinkageModel.setActionNo(item.optString("actionNo"));
+            mLinkageModel.setExtendField1(item.optString("extendField1"));
+            mLinkageModel.setExtendField2(item.optString("extendField2"));
+            mLinkageModel.setReleaseTime(item.optString("releaseTime"));
             mHistoryList.add(mLinkageModel);
         }
         refresh(mHistoryList);
@@ -153,9 +153,9 @@ public class TodayLinkage extends AbsBasicFragment {
         mDatas.addAll(data);
         // An empty result swaps the ListView for the empty-list text; a non-empty one swaps them
         // back.
-        boolean isEmpty = mDatas.size() == 0 ? true:false;
+        boolean isEmpty = mDatas.size() == 0;
         mEmptyTextView.setVisibility(isEmpty?View.VISIBLE:View.GONE);
-        mHistoryListview.setVisibility(isEmpty?View.GONE:View.VISIBLE);
+        mTodayListview.setVisibility(isEmpty?View.GONE:View.VISIBLE);
         if(isEmpty) {
             mEmptyTextView.setText("今日没有执法记录");
         }else{
@@ -163,7 +163,7 @@ public class TodayLinkage extends AbsBasicFragment {
             // mDatas and just needs notifying.
             if (mLinkageAdapter == null){
                 mLinkageAdapter = new LinkageAdapter(mActivity, mDatas);
-                mHistoryListview.setAdapter(mLinkageAdapter);
+                mTodayListview.setAdapter(mLinkageAdapter);
             }else{
                 mLinkageAdapter.notifyDataSetChanged();
             }
