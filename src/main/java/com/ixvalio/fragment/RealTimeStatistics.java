@@ -82,12 +82,10 @@ public class RealTimeStatistics extends AbsBasicFragment {
         // only when that response arrives.
         switch (view.getId()) {
             case R.id.tv_Investigate_record://调查记录
-                Intent intent = new Intent(mActivity, InvestigateFragment.class);
-                startActivity(intent);
+                startActivity(new Intent(mActivity, InvestigateFragment.class));
                 break;
             case R.id.tv_law_enforcement_record://执法记录
-                Intent intent1 = new Intent(mActivity, LawEnforcementRecord.class);
-                startActivity(intent1);
+                startActivity(new Intent(mActivity, LawEnforcementRecord.class));
                 break;
             case R.id.ll_month_synergy://月度本部协同参与点击
                 mYearSelected = false;

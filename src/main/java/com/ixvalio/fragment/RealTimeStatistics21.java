@@ -365,13 +365,11 @@ public class RealTimeStatistics21 extends AbsBasicFragment {
     public void doOnClickListener(View v) {
         switch (v.getId()) {
             case R.id.tv_Investigate_record://进入巡查记录
-                Intent intent1 = new Intent(mActivity, InvestigateFragment211.class);
-                startActivity(intent1);
+                startActivity(new Intent(mActivity, InvestigateFragment211.class));
                 break;
 
             case R.id.tv_law_enforcement_record://进入执法记录
-                Intent intent = new Intent(mActivity, LawEnforcementRecord212.class);
-                startActivity(intent);
+                startActivity(new Intent(mActivity, LawEnforcementRecord212.class));
                 break;
             // The tab is marked selected and its request starts before the tabs are restyled, so
             // the styling changes at once while the list changes only when the response arrives.
