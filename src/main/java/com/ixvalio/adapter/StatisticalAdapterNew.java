@@ -66,12 +66,12 @@ public class StatisticalAdapterNew extends BaseAdapter {
         // #00aaff label with offset 30. For example, with barMax 50, a count of 50 takes the white
         // style and 49 takes the blue one. Both cases use barMax as the max.
         if (barMax <= countA) {
-            mViewHolder.mNumberA.setPainth(-70);
-            mViewHolder.mNumberA.setTestColor("#ffffff");
+            mViewHolder.mNumberA.setTextOffset(-70);
+            mViewHolder.mNumberA.setTextColor("#ffffff");
             mViewHolder.mNumberA.setMax(barMax);
         } else {
-            mViewHolder.mNumberA.setPainth(30);
-            mViewHolder.mNumberA.setTestColor("#00aaff");
+            mViewHolder.mNumberA.setTextOffset(30);
+            mViewHolder.mNumberA.setTextColor("#00aaff");
             mViewHolder.mNumberA.setMax(barMax);
         }
         mViewHolder.mNumberB.setTextString(mList.get(position).getDatatwo() + "次");
@@ -79,12 +79,12 @@ public class StatisticalAdapterNew extends BaseAdapter {
         int countB = mList.get(position).getDatatwo();
         // The second count follows the same rule as the first.
         if (barMax <= countB) {
-            mViewHolder.mNumberB.setPainth(-70);
-            mViewHolder.mNumberB.setTestColor("#ffffff");
+            mViewHolder.mNumberB.setTextOffset(-70);
+            mViewHolder.mNumberB.setTextColor("#ffffff");
             mViewHolder.mNumberB.setMax(barMax);
         } else {
-            mViewHolder.mNumberB.setPainth(30);
-            mViewHolder.mNumberB.setTestColor("#00aaff");
+            mViewHolder.mNumberB.setTextOffset(30);
+            mViewHolder.mNumberB.setTextColor("#00aaff");
             mViewHolder.mNumberB.setMax(barMax);
         }
         String fullName = mList.get(position).getFullName();

@@ -10,13 +10,13 @@ import android.util.TypedValue;
 import android.view.View;
 
 /**
- * 水平进度条：底色轨道，按 progress/max 填充，文字画在填充末端右侧 painth 像素处
+ * 水平进度条：底色轨道，按 progress/max 填充，文字画在填充末端右侧 textOffset 像素处
  */
 public class ZzHorizontalProgressBarnew extends View {
 
     private int progress;
     private int max;
-    private int painth;// 文字相对填充末端的横向偏移（px）
+    private int textOffset;// 文字相对填充末端的横向偏移（px）
     private String textString = "";
     private Paint mBgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private Paint mProgressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -46,15 +46,15 @@ public class ZzHorizontalProgressBarnew extends View {
         invalidate();
     }
 
-    public void setPainth(int painth) {
-        this.painth = painth;
+    public void setTextOffset(int textOffset) {
+        this.textOffset = textOffset;
         invalidate();
     }
 
     /**
      * 文字颜色，如 "#ffffff"
      */
-    public void setTestColor(String color) {
+    public void setTextColor(String color) {
         mTextPaint.setColor(Color.parseColor(color));
         invalidate();
     }
@@ -75,6 +75,6 @@ public class ZzHorizontalProgressBarnew extends View {
         }
         Paint.FontMetrics fm = mTextPaint.getFontMetrics();
         float baseline = height / 2f - (fm.ascent + fm.descent) / 2f;
-        canvas.drawText(textString, end + painth, baseline, mTextPaint);
+        canvas.drawText(textString, end + textOffset, baseline, mTextPaint);
     }
 }
