@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * off.
  */
 public class DownVedioAdapter extends BaseAdapter {
-    private ArrayList<String> sendList;
+    private ArrayList<String> videoList;
     private Activity act;
     UtilNew util;
     private int wid;
@@ -26,7 +26,7 @@ public class DownVedioAdapter extends BaseAdapter {
     public DownVedioAdapter(Activity act) {
 
         util = new UtilNew(act);
-        sendList = new ArrayList<>();
+        videoList = new ArrayList<>();
         this.act = act;
     }
 
@@ -35,12 +35,12 @@ public class DownVedioAdapter extends BaseAdapter {
      * trigger the refresh. The list must be non-null because getCount reads its size.
      */
     public void setDataList(ArrayList<String> list) {
-        sendList = list;
+        videoList = list;
     }
 
     @Override
     public int getCount() {
-        return sendList.size();
+        return videoList.size();
 
     }
 
@@ -87,8 +87,8 @@ public class DownVedioAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // The position is fixed at bind time. After an earlier removal it can be past the
                 // end, so it is checked before removing.
-                if (position < sendList.size()) {
-                    sendList.remove(position);
+                if (position < videoList.size()) {
+                    videoList.remove(position);
                 }
                 notifyDataSetChanged();
             }
