@@ -11,7 +11,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.GetRequest;
 import com.ixvalio.R;
 import com.ixvalio.adapter.AlreadyAccepAdapter;
 import com.ixvalio.base.AbsBasicFragment;
@@ -82,8 +81,8 @@ public class AlreadyAcceptFragment1111 extends AbsBasicFragment {
             Toast.makeText(context, getString(R.string.please_check_you_network), Toast.LENGTH_LONG).show();
             return;
         }
-        ((GetRequest) OkGo.get(url).tag(mActivity)
-                .cacheKey("caceKey"))
+        OkGo.get(url).tag(mActivity)
+                .cacheKey("caceKey")
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {

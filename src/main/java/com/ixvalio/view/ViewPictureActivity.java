@@ -100,10 +100,10 @@ public class ViewPictureActivity extends AbsBasicFragmentActivityNoTitle {
             // Setting the limit to the page count keeps every fragment alive, so getIsLoader can
             // ask each fragment for its load state.
             mPictureViewPager.setOffscreenPageLimit(mListImageView.size());
-            mPictureViewPager.setCurrentItem((int) mCurrentInt);
+            mPictureViewPager.setCurrentItem(mCurrentInt);
             // setChangeImage reads mCurrentInt rather than its argument, so mCurrentInt has to be
             // set first.
-            setChangeImage((int) mCurrentInt);
+            setChangeImage(mCurrentInt);
         }
     }
 
