@@ -58,11 +58,11 @@ public class ColorTextView extends View {
 			int attr = a.getIndex(i);
 			switch (attr){
 			// 背景色属性
-			case 1:
+			case R.styleable.ColorTextView_ctvBackgroundColor:
 				ctvBackgroundColor = a.getColor(attr, Color.WHITE);
 				break;
 			// 文字颜色属性
-			case 3:
+			case R.styleable.ColorTextView_titleTextColor:
 				mTitleTextColor = a.getColor(attr, Color.BLACK);
 				break;
 			}
