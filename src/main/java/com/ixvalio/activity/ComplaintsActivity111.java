@@ -48,8 +48,8 @@ public class ComplaintsActivity111 extends AbsBasicFragmentActivityNoTitle imple
     private ImageView iv_left_complaints;
     private ImageButton mRightImageButton;
     private AlreadyAcceptFragment1111 mAlreadyAcceptFragment1111;
-    private NoAcceptFragment mNoAcceptFragment1112;
-    private NotAcceptFragment mNotAcceptFragment1113;
+    private NoAcceptFragment mNoAcceptFragment;
+    private NotAcceptFragment mNotAcceptFragment;
     private HistoryComplaintsFragment1114 mHistoryComplaintsFragment1114;
     private View mYiAcceptx;
     private View mWeiAcceptx;
@@ -91,11 +91,11 @@ public class ComplaintsActivity111 extends AbsBasicFragmentActivityNoTitle imple
         mTv_history.setOnClickListener(this);
         mFragmentList = new ArrayList<Fragment>();
         mAlreadyAcceptFragment1111 = new AlreadyAcceptFragment1111();
-        mNoAcceptFragment1112 = new NoAcceptFragment();
-        mNotAcceptFragment1113 = new NotAcceptFragment();
+        mNoAcceptFragment = new NoAcceptFragment();
+        mNotAcceptFragment = new NotAcceptFragment();
         mFragmentList.add(mAlreadyAcceptFragment1111);
-        mFragmentList.add(mNoAcceptFragment1112);
-        mFragmentList.add(mNotAcceptFragment1113);
+        mFragmentList.add(mNoAcceptFragment);
+        mFragmentList.add(mNotAcceptFragment);
         mFragmentPagerAdapter = new MyFragmentPagerAdapter(
                 this.mFragmentManager, mFragmentList);
         mCircleViewPager.setAdapter(mFragmentPagerAdapter);

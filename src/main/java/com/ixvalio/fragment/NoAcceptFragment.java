@@ -25,12 +25,12 @@ import okhttp3.Response;
  * 历史投诉---未受理fragment
  */
 public class NoAcceptFragment extends AbsBasicFragment {
-    private ListView mAlready_accept;
+    private ListView mNo_accept;
     private  NoAcceptFragmentAdapter mNoAcceptFragmentAdapter;
 
     @Override
     public void initView() {
-        mAlready_accept = (ListView) mView.findViewById(R.id.ls_no_accept);
+        mNo_accept = (ListView) mView.findViewById(R.id.ls_no_accept);
         // Data is fetched each time initView runs.
         getData();
     }
@@ -61,7 +61,7 @@ public class NoAcceptFragment extends AbsBasicFragment {
                                 // setting an empty adapter.
                                 if (no!=0) {
                                     mNoAcceptFragmentAdapter = new NoAcceptFragmentAdapter(mActivity, ListNo);
-                                    mAlready_accept.setAdapter(mNoAcceptFragmentAdapter);
+                                    mNo_accept.setAdapter(mNoAcceptFragmentAdapter);
                                 }
 
                             } catch (JsonSyntaxException e) {

@@ -27,7 +27,7 @@ import okhttp3.Response;
  */
 public class NotAcceptFragment extends AbsBasicFragment {
     private NotAcceptFragmentAdapter mNotAcceptFragmentAdapter;
-    private ListView mAlready_accept;
+    private ListView mNot_accept;
     @Override
     public int getResourceId() {
         return R.layout.not_accept;
@@ -40,7 +40,7 @@ public class NotAcceptFragment extends AbsBasicFragment {
 
     @Override
     public void initView() {
-        mAlready_accept = (ListView) mView.findViewById(R.id.ls_not_accept);
+        mNot_accept = (ListView) mView.findViewById(R.id.ls_not_accept);
         getData();
     }
     @Override
@@ -75,7 +75,7 @@ public class NotAcceptFragment extends AbsBasicFragment {
                                     // A new adapter is built on every successful response instead
                                     // of refreshing the previous one.
                                     mNotAcceptFragmentAdapter = new NotAcceptFragmentAdapter(mActivity,listUn);
-                                    mAlready_accept.setAdapter(mNotAcceptFragmentAdapter);
+                                    mNot_accept.setAdapter(mNotAcceptFragmentAdapter);
                                 }
                             } catch (JsonSyntaxException e) {
                                 e.printStackTrace();
