@@ -53,14 +53,14 @@ public class NoAcceptFragment extends AbsBasicFragment {
                         public void onSuccess(String s, Call call, Response response) {
                             Gson gson = new Gson();
                             try {
-                                TodayComplaintsModel mTodayComplaintsModel = gson.fromJson(s, TodayComplaintsModel.class);
+                                TodayComplaintsModel complaintsModel = gson.fromJson(s, TodayComplaintsModel.class);
                                 // Only the unaccepted list in the response is used.
-                                List<TodayComplaintsModel.DataBean.ListNoBean> ListNo = mTodayComplaintsModel.getData().getListNo();
-                                int no = ListNo == null ? 0 : ListNo.size();
+                                List<TodayComplaintsModel.DataBean.ListNoBean> listNo = complaintsModel.getData().getListNo();
+                                int no = listNo == null ? 0 : listNo.size();
                                 // A null or empty list leaves the ListView unchanged instead of
                                 // setting an empty adapter.
                                 if (no!=0) {
-                                    mNoAcceptFragmentAdapter = new NoAcceptFragmentAdapter(mActivity, ListNo);
+                                    mNoAcceptFragmentAdapter = new NoAcceptFragmentAdapter(mActivity, listNo);
                                     mNo_accept.setAdapter(mNoAcceptFragmentAdapter);
                                 }
 
