@@ -22,7 +22,7 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 /**
- * 历史投诉---未受理fragment
+ * 今日投诉---未受理fragment
  */
 public class NoAcceptFragment extends AbsBasicFragment {
     private ListView mNo_accept;
