@@ -120,12 +120,12 @@ public class AlreadyAcceptFragment1111 extends AbsBasicFragment {
         mDatas.clear();
         mDatas.addAll(list);
 
-        boolean visiable = mDatas.size()==0;
+        boolean isEmpty = mDatas.size()==0;
 
-        mEmptyTextView.setVisibility(visiable?View.VISIBLE:View.GONE);
-        mAlready_accept.setVisibility(visiable?View.GONE:View.VISIBLE);
+        mEmptyTextView.setVisibility(isEmpty?View.VISIBLE:View.GONE);
+        mAlready_accept.setVisibility(isEmpty?View.GONE:View.VISIBLE);
 
-        if(visiable){
+        if(isEmpty){
             mEmptyTextView.setText("没有已受理的投诉");
         }else if(mAlreadyAccepAdapter==null){
             mAlreadyAccepAdapter = new AlreadyAccepAdapter(mActivity, mDatas);
