@@ -128,11 +128,11 @@ public class HPRealTimeStatistice extends AbsBasicFragment {
         chart.loadUrl(NetWorkInterface.sGET_WEB_FIND_MONTH_ZB);
         charttow.loadUrl(NetWorkInterface.sGET_WEB_FIND_YEAR_ZB);
         //拿具体的views数据
-        GetData();
+        getRealTimeStatistics();
         //本月投诉类占比
-        GetMnthlist();
+        getMonthList();
         //年投诉类占比
-        Getyearslist();
+        getYearList();
     }
 
     @Override
@@ -188,7 +188,7 @@ public class HPRealTimeStatistice extends AbsBasicFragment {
     /**
      * 投诉实时统计
      */
-    private void GetData() {
+    private void getRealTimeStatistics() {
         String url = NetWorkInterface.sGET_FIND_TS_REAL_TIMESTATISTICS;
         LogTools.LogDebug("testtest", "获取投诉实时统计 ： " + url);
         // With no network, a toast is shown and no request is made, so the views keep what the
@@ -267,7 +267,7 @@ public class HPRealTimeStatistice extends AbsBasicFragment {
     /**
      * 本月投诉类占比
      */
-    private void GetMnthlist() {
+    private void getMonthList() {
         String url = NetWorkInterface.sGET_FIND_MONTH_ZB_TATISTICS;
         LogTools.LogDebug("testtest", "获取本月投诉类占比 ： " + url);
         if (!isNetWork()) {
@@ -321,7 +321,7 @@ public class HPRealTimeStatistice extends AbsBasicFragment {
     /**
      * 年投诉类占比
      */
-    private void Getyearslist() {
+    private void getYearList() {
         String url = NetWorkInterface.sGET_FIND_YEAR_ZB_STATISTICS;
         LogTools.LogDebug("testtest", "获取年投诉占比列表 ： " + url);
         if (!isNetWork()) {

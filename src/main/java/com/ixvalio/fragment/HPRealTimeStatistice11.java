@@ -198,9 +198,9 @@ public class HPRealTimeStatistice11 extends AbsBasicFragment {
      */
     private void getData() {
         getTubiaoData();
-        GetData();
-        GetMnthlist();
-        Getyearslist();
+        getRealTimeStatistics();
+        getMonthList();
+        getYearList();
     }
 
     //加载柱状图
@@ -243,7 +243,7 @@ public class HPRealTimeStatistice11 extends AbsBasicFragment {
 
     }
 
-    private void GetData() {
+    private void getRealTimeStatistics() {
         String url = NetWorkInterface.sGET_FIND_TS_REAL_TIMESTATISTICS;
         LogTools.LogDebug("testtest", "获取投诉实时统计" + " ： " + url);
         if (!isNetWork()) {
@@ -317,7 +317,7 @@ public class HPRealTimeStatistice11 extends AbsBasicFragment {
 
     }
 
-    private void GetMnthlist() {
+    private void getMonthList() {
         String url = NetWorkInterface.sGET_FIND_MONTH_ZB_TATISTICS;
         LogTools.LogDebug("testtest", "获取本月投诉类占比" + " ： " + url);
         if (!isNetWork()) {
@@ -364,7 +364,7 @@ public class HPRealTimeStatistice11 extends AbsBasicFragment {
         }
     }
 
-    private void Getyearslist() {
+    private void getYearList() {
         String url = NetWorkInterface.sGET_FIND_YEAR_ZB_STATISTICS;
         LogTools.LogDebug("testtest", "获取年投诉占比列表" + " ： " + url);
         if (!isNetWork()) {
