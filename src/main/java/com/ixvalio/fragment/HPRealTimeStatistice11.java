@@ -205,10 +205,8 @@ public class HPRealTimeStatistice11 extends AbsBasicFragment {
 
     //加载柱状图
     private void getTubiaoData() {
-        String urlMOnth = NetWorkInterface.sGET_WEB_FIND_MONTH_ZB;
-        String urlYear = NetWorkInterface.sGET_WEB_FIND_YEAR_ZB;
-        chart01.loadUrl(urlMOnth);
-        chart02.loadUrl(urlYear);
+        chart01.loadUrl(NetWorkInterface.sGET_WEB_FIND_MONTH_ZB);
+        chart02.loadUrl(NetWorkInterface.sGET_WEB_FIND_YEAR_ZB);
 
     }
 
