@@ -289,7 +289,6 @@ public class HPRealTimeStatistice extends AbsBasicFragment {
                             // and a shorter list leaves the remaining views as they were.
                             for (int i = 0; i < data.size(); i++) {
                                 int zbCount = data.get(i).getZbCount();
-                                String acceptTypeName = data.get(i).getAcceptTypeName();
                                 if (i == 0) {
                                     tv_d_month.setText(zbCount + "");
                                 } else if (i == 1) {
@@ -342,7 +341,6 @@ public class HPRealTimeStatistice extends AbsBasicFragment {
                             // ones leave their views unchanged.
                             for (int i = 0; i < data.size(); i++) {
                                 int zbCount = data.get(i).getZbCount();
-                                String acceptTypeName = data.get(i).getAcceptTypeName();
                                 if (i == 0) {
                                     tv_d_years.setText(zbCount + "");
                                 } else if (i == 1) {

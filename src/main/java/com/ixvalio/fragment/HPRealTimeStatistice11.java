@@ -335,7 +335,6 @@ public class HPRealTimeStatistice11 extends AbsBasicFragment {
                             // the remaining labels keep their earlier text.
                             for (int i = 0; i < data.size(); i++) {
                                 int zbCount = data.get(i).getZbCount();
-                                String acceptTypeName = data.get(i).getAcceptTypeName();
                                 if (i == 0) {
                                     tv_d_month.setText(zbCount + "");
                                 } else if (i == 1) {
@@ -384,7 +383,6 @@ public class HPRealTimeStatistice11 extends AbsBasicFragment {
                             // ones leave old text.
                             for (int i = 0; i < data.size(); i++) {
                                 int zbCount = data.get(i).getZbCount();
-                                String acceptTypeName = data.get(i).getAcceptTypeName();
                                 if (i == 0) {
                                     tv_d_years.setText(zbCount + "");
                                 } else if (i == 1) {
