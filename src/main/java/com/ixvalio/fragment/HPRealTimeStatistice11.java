@@ -13,7 +13,6 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.GetRequest;
 import com.ixvalio.R;
 import com.ixvalio.activity.ComplaintsActivity111;
 import com.ixvalio.base.AbsBasicFragment;
