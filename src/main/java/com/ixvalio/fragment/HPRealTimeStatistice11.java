@@ -225,9 +225,9 @@ public class HPRealTimeStatistice11 extends AbsBasicFragment {
                 startActivity(intent);
                 break;
             case R.id.bt_details_month:
-                Intent intents = new Intent(mActivity, ComplaintsActivity111.class);
-                intents.putExtra("id", "1");
-                startActivity(intents);
+                Intent historyIntent = new Intent(mActivity, ComplaintsActivity111.class);
+                historyIntent.putExtra("id", "1");
+                startActivity(historyIntent);
                 break;
             default:
                 break;
