@@ -59,8 +59,7 @@ public class HistoryComplaintsFragment extends AbsBasicFragment implements OnDat
 
 
 		// 时间加载
-		String time3 = TimeTools.ddddddd();
-		tv_time.setText(time3);
+		tv_time.setText(TimeTools.ddddddd());
 		getDataForNet();
 
 	}
@@ -163,8 +162,7 @@ public class HistoryComplaintsFragment extends AbsBasicFragment implements OnDat
 
 			Date supportEndDayofMonth = TimeTools.getSupportEndDayofMonth(yearnew,monthOfYearnew);
 			String getend = sf.format(supportEndDayofMonth);
-			String ninayue=monthOfYearnew+"月/"+yearnew+"年";
-			tv_time.setText(ninayue);
+			tv_time.setText(monthOfYearnew + "月/" + yearnew + "年");
 			// Only the year-month goes into the request.
 			getData(substring);
 		} catch (NumberFormatException e) {

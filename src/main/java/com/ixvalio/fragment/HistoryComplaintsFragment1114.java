@@ -84,8 +84,7 @@ public class HistoryComplaintsFragment1114 extends AbsBasicFragment implements O
 
 
     private void initData() {
-        String time3 = TimeTools.ddddddd();
-        tv_time.setText(time3);
+        tv_time.setText(TimeTools.ddddddd());
         getDataForNet();
     }
 
@@ -221,8 +220,7 @@ public class HistoryComplaintsFragment1114 extends AbsBasicFragment implements O
 
             Date supportEndDayofMonth = TimeTools.getSupportEndDayofMonth(yearnew, monthOfYearnew);
             String getend = TimeTools.parseDate2String(supportEndDayofMonth);
-            String ninayue = monthOfYearnew + "月/" + yearnew + "年";
-            tv_time.setText(ninayue);
+            tv_time.setText(monthOfYearnew + "月/" + yearnew + "年");
             // Only the "yyyy-MM" prefix is sent to the server.
             getData(substring);
         } catch (NumberFormatException e) {
