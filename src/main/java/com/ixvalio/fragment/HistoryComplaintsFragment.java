@@ -67,8 +67,8 @@ public class HistoryComplaintsFragment extends AbsBasicFragment implements OnDat
 	private void getDataForNet() {
 		String returnfirstday = TimeTools.returnfirstday();//当月第一天
 		// The first 7 characters of the month's first day are the "yyyy-MM" query value.
-		String substring = returnfirstday.substring(0, 7);
-		getData(substring);
+		String yearMonth = returnfirstday.substring(0, 7);
+		getData(yearMonth);
 	}
 
 	private void getData(String date) {
@@ -155,7 +155,7 @@ public class HistoryComplaintsFragment extends AbsBasicFragment implements OnDat
 		String text = getDateToString(millseconds);//年-月-日
 		String year=text.substring(0, 4);
 		String monthOfYear=text.substring(5,7);
-		String substring = text.substring(0, 7);
+		String yearMonth = text.substring(0, 7);
 		try {
 			int yearnew=Integer.parseInt(year);
 			int monthOfYearnew=Integer.parseInt(monthOfYear);
@@ -164,7 +164,7 @@ public class HistoryComplaintsFragment extends AbsBasicFragment implements OnDat
 			String getend = sf.format(supportEndDayofMonth);
 			tv_time.setText(monthOfYearnew + "月/" + yearnew + "年");
 			// Only the year-month goes into the request.
-			getData(substring);
+			getData(yearMonth);
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}

@@ -90,8 +90,8 @@ public class HistoryComplaintsFragment1114 extends AbsBasicFragment implements O
 
     private void getDataForNet() {
         String returnfirstday = TimeTools.returnfirstday();//当月第一天
-        String substring = returnfirstday.substring(0, 7);
-        getData(substring);
+        String yearMonth = returnfirstday.substring(0, 7);
+        getData(yearMonth);
     }
 
     private void getData(String date) {
@@ -213,7 +213,7 @@ public class HistoryComplaintsFragment1114 extends AbsBasicFragment implements O
         String text = TimeTools.parseTime2String(millseconds);
         String year = text.substring(0, 4);
         String monthOfYear = text.substring(5, 7);
-        String substring = text.substring(0, 7);
+        String yearMonth = text.substring(0, 7);
         try {
             int yearnew = Integer.parseInt(year);
             int monthOfYearnew = Integer.parseInt(monthOfYear);
@@ -222,7 +222,7 @@ public class HistoryComplaintsFragment1114 extends AbsBasicFragment implements O
             String getend = TimeTools.parseDate2String(supportEndDayofMonth);
             tv_time.setText(monthOfYearnew + "月/" + yearnew + "年");
             // Only the "yyyy-MM" prefix is sent to the server.
-            getData(substring);
+            getData(yearMonth);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
