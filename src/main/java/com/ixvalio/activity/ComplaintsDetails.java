@@ -63,7 +63,7 @@ public class ComplaintsDetails extends AbsBasicActivity {
         getData(id);
         // Both requests start before the views below are looked up; their callbacks write to those
         // views, so this order relies on the responses arriving after initView has returned.
-        getiamge(id);
+        getImages(id);
         mLeftImageView = (ImageView) findViewById(R.id.returnBtn);
         mCenterTextView = (TextView) findViewById(R.id.tv_center);
         mLeftImageView.setImageResource(R.mipmap.icon_return);
@@ -176,7 +176,7 @@ public class ComplaintsDetails extends AbsBasicActivity {
     /**
      * 获取图片接口
      */
-    private void getiamge(int id) {
+    private void getImages(int id) {
 
         // The "module=ts" query selects this page's complaint files for the given id.
         String url = NetWorkInterface.sGET_GET_FILES + id + "?module=ts";
