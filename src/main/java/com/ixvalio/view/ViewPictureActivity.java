@@ -47,7 +47,7 @@ public class ViewPictureActivity extends AbsBasicFragmentActivityNoTitle {
     private ExecutorService mDownLoadExecutorService;
     private List<String> mImageList;//大图
     private List<Integer> mIsLoader = null;
-    private int postiont = -1;
+    private int mPosition = -1;
     /**
      * These are the what codes that saveFile sends and onHandlerListener maps to toasts.
      */
@@ -64,7 +64,7 @@ public class ViewPictureActivity extends AbsBasicFragmentActivityNoTitle {
         //得到图片地址等信息
         mImageList = getIntent().getExtras().getStringArrayList("imagelist");
         mCurrentInt = getIntent().getExtras().getInt("currentid");
-        postiont = getIntent().getExtras().getInt("position", -1);
+        mPosition = getIntent().getExtras().getInt("position", -1);
         // This holds one 0 per image, in the same order as the fragments. It stays null when the
         // list is null or empty.
         if (mImageList != null && mImageList.size() > 0) {
@@ -294,7 +294,7 @@ public class ViewPictureActivity extends AbsBasicFragmentActivityNoTitle {
 
     public void finishActivity() {
         Intent intent = new Intent();
-        intent.putExtra("position", postiont);
+        intent.putExtra("position", mPosition);
         // getIsLoader returns the ArrayList built in initView, or null when there were no images.
         intent.putIntegerArrayListExtra("isloader",
                 (ArrayList<Integer>) getIsLoader());
