@@ -16,9 +16,9 @@ import java.io.UnsupportedEncodingException;
 
 public class FileManager {
 	public static String imageDownPath = "/com.ixvalio/DownImage/";
-    public static String tempFilePhah = "/com.ixvalio/temp";
+    public static String tempFilePath = "/com.ixvalio/temp";
     public static String cachePath = "/com.ixvalio/cache/cache/";
-    public static String crashInfoPaht = "/com.ixvalio/cache/log/";
+    public static String crashInfoPath = "/com.ixvalio/cache/log/";
 
 	@SuppressLint("NewApi")
     public static String getDirectoryPath(){
@@ -34,12 +34,12 @@ public class FileManager {
     }
 
     public static String getTempFilePath(){
-        String path = getDirectoryPath()+tempFilePhah;
+        String path = getDirectoryPath()+tempFilePath;
         return getPath(path);
     }
 
     public static String getCrashLogPath(){
-        String path = getDirectoryPath()+crashInfoPaht;
+        String path = getDirectoryPath()+crashInfoPath;
         return getPath(path);
     }
 
