@@ -73,9 +73,9 @@ public class FileManager {
         return readString;
     }
 
-    public static boolean saveFile(String filenames, String content){
+    public static boolean saveFile(String filename, String content){
         try {
-            return saveFile(filenames, new ByteArrayInputStream(content.getBytes("UTF-8")));
+            return saveFile(filename, new ByteArrayInputStream(content.getBytes("UTF-8")));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             return false;
@@ -86,8 +86,7 @@ public class FileManager {
      *
      *保存文件, false when the write fails
      */
-    public static boolean saveFile(String filenames, InputStream inputstream) {
-        String filename=filenames;
+    public static boolean saveFile(String filename, InputStream inputstream) {
         try {
             File file = new File(filename);
             if(file.exists()){
