@@ -36,7 +36,7 @@ public class HistoryComplaintsFragment extends AbsBasicFragment implements OnDat
 	private ListView lv_history_linkage;
 	private TextView tv_time, tv_car_num;
 	private ImageView iv_history_datetimenew;
-	private HistoryComplaintsFragmentAdapter HCFA;
+	private HistoryComplaintsFragmentAdapter mHistoryComplaintsFragmentAdapter;
 	TimePickerDialog mDialogYearMonth;
 	/**
 	 * getDateToString() uses this pattern, and onDateSet relies on its fixed character positions.
@@ -98,13 +98,13 @@ public class HistoryComplaintsFragment extends AbsBasicFragment implements OnDat
 								// A non-empty result builds a new adapter on every response. An
 								// empty result shows a toast and takes the earlier rows away.
 								if (size != 0) {//size不为空
-									HCFA = new HistoryComplaintsFragmentAdapter(mActivity, list);
-									lv_history_linkage.setAdapter(HCFA);
+									mHistoryComplaintsFragmentAdapter = new HistoryComplaintsFragmentAdapter(mActivity, list);
+									lv_history_linkage.setAdapter(mHistoryComplaintsFragmentAdapter);
 								} else if (size == 0) {//size==0
 									lv_history_linkage.setAdapter(null);
 									Toast.makeText(mActivity, "数据获取为空！", Toast.LENGTH_SHORT).show();
 								} else {
-									HCFA.setDataForRefresh(list);
+									mHistoryComplaintsFragmentAdapter.setDataForRefresh(list);
 								}
 							} catch (JsonSyntaxException e) {
 								e.printStackTrace();

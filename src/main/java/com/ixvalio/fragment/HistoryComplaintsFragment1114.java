@@ -39,7 +39,7 @@ public class HistoryComplaintsFragment1114 extends AbsBasicFragment implements O
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private ListView lv_history_linkage;
     private TextView tv_time, tv_car_num;
-    private HistoryComplaintsFragmentAdapter HCFA;
+    private HistoryComplaintsFragmentAdapter mHistoryComplaintsFragmentAdapter;
     private TextView mEmptyTextView;
     /**
      * mDatas backs the adapter and is only changed in place. mList holds the latest parsed
@@ -166,11 +166,11 @@ public class HistoryComplaintsFragment1114 extends AbsBasicFragment implements O
         lv_history_linkage.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
         if (isEmpty) {
             mEmptyTextView.setText("本月没有投诉记录");
-        } else if (HCFA == null) {
-            HCFA = new HistoryComplaintsFragmentAdapter(mActivity, mDatas);
-            lv_history_linkage.setAdapter(HCFA);
+        } else if (mHistoryComplaintsFragmentAdapter == null) {
+            mHistoryComplaintsFragmentAdapter = new HistoryComplaintsFragmentAdapter(mActivity, mDatas);
+            lv_history_linkage.setAdapter(mHistoryComplaintsFragmentAdapter);
         } else {
-            HCFA.notifyDataSetChanged();
+            mHistoryComplaintsFragmentAdapter.notifyDataSetChanged();
         }
     }
 
@@ -180,8 +180,8 @@ public class HistoryComplaintsFragment1114 extends AbsBasicFragment implements O
      */
     private void parseFail() {
         mDatas.clear();
-        if (HCFA != null) {
-            HCFA.notifyDataSetChanged();
+        if (mHistoryComplaintsFragmentAdapter != null) {
+            mHistoryComplaintsFragmentAdapter.notifyDataSetChanged();
         }
         tv_car_num.setText("0");
     }
