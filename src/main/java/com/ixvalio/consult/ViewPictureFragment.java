@@ -50,19 +50,19 @@ public class ViewPictureFragment extends AbsBasicFragment {
 
                                 @Override
                                 public void onLoadingFailed(String s, View view, FailReason failReason) {
-                                    dissProgressBar();
+                                    dismissProgressBar();
                                 }
 
                                 @Override
                                 public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-                                    dissProgressBar();
+                                    dismissProgressBar();
                                     isLoad = true;
                                     isLoadSuccess = true;
                                 }
 
                                 @Override
                                 public void onLoadingCancelled(String s, View view) {
-                                    dissProgressBar();
+                                    dismissProgressBar();
                                 }
                             });
         }
@@ -82,7 +82,7 @@ public class ViewPictureFragment extends AbsBasicFragment {
         return isLoadSuccess;
     }
 
-    private void dissProgressBar() {
+    private void dismissProgressBar() {
         mLoadingProgressBar.setVisibility(View.GONE);
     }
 
