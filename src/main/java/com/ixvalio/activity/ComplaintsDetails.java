@@ -49,7 +49,7 @@ public class ComplaintsDetails extends AbsBasicActivity {
     private MyGridView gv_gridview;
 
     private List<Imagepath.DataBean> data;
-    private ComplaintsGridViewAdapter mAGVA;
+    private ComplaintsGridViewAdapter mGridAdapter;
     private ArrayList<String> mImagePathList;
 
     private int id;
@@ -202,8 +202,8 @@ public class ComplaintsDetails extends AbsBasicActivity {
                                 mImagePathList.add(data.get(i).getWebUrl());
                             }
 
-                            mAGVA = new ComplaintsGridViewAdapter(context, data);
-                            gv_gridview.setAdapter(mAGVA);
+                            mGridAdapter = new ComplaintsGridViewAdapter(context, data);
+                            gv_gridview.setAdapter(mGridAdapter);
                         }
 
                         @Override
