@@ -283,13 +283,13 @@ public class ViewPictureActivity extends AbsBasicFragmentActivityNoTitle {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean issuc = true;
+        boolean handled = true;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finishActivity();
         } else {
-            issuc = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return issuc;
+        return handled;
     }
 
     public void finishActivity() {
