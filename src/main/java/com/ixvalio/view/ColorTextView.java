@@ -187,25 +187,25 @@ public class ColorTextView extends View {
 
 	@Override
 	protected void onDraw(Canvas canvas){
-		Paint newPonit=new Paint(Paint.FILTER_BITMAP_FLAG);
-		newPonit.setAntiAlias(true);
-		newPonit.setColor(ctvBackgroundColor);
+		Paint bandPaint=new Paint(Paint.FILTER_BITMAP_FLAG);
+		bandPaint.setAntiAlias(true);
+		bandPaint.setColor(ctvBackgroundColor);
 		// 3
 		RectF rec=new RectF(0,0,this.getMeasuredWidth(),this.getMeasuredHeight());
 		// The bands are painted as layers from full width down, so each later band covers the left
 		// part of the one before. With width 300, progres1 0.6 and progres3 0.2, dark covers
 		// 0..180, gray 180..240 and light 240..300.
-		canvas.drawRoundRect(rec, mCornerSize, mCornerSize, newPonit);
+		canvas.drawRoundRect(rec, mCornerSize, mCornerSize, bandPaint);
 		//2
 			float newwidth2=this.getMeasuredWidth()*(1-progres3);
 			 rec=new RectF(0,0,newwidth2,this.getMeasuredHeight());
-		newPonit.setColor(Color.GRAY);
-		canvas.drawRoundRect(rec, mCornerSize, mCornerSize, newPonit);
+		bandPaint.setColor(Color.GRAY);
+		canvas.drawRoundRect(rec, mCornerSize, mCornerSize, bandPaint);
 		// 1
 		float newwidth1=this.getMeasuredWidth()*progres1;
 		 rec=new RectF(0,0,newwidth1,this.getMeasuredHeight());
-		 newPonit.setARGB(255, 102, 102, 102);
-		canvas.drawRoundRect(rec,mCornerSize, mCornerSize, newPonit);
+		 bandPaint.setARGB(255, 102, 102, 102);
+		canvas.drawRoundRect(rec,mCornerSize, mCornerSize, bandPaint);
 		mtitlePaint.setColor(mTitleTextColor);
 		float textWidth = mtitleBound.width();
 		FontMetrics fm = mtitlePaint.getFontMetrics();
