@@ -89,7 +89,7 @@ public class InvestigateAetailsActivity extends AbsBasicActivity  implements OnG
 
     private static final int sSENDMSG_GET_FORDETAILS_DATA = 1;
     private static final int sSENDMSG_GET_BUS_PATH_GUIJI = 2;
-    private AerailsGridViewAdapter mAGVA ;
+    private AerailsGridViewAdapter mGridAdapter ;
     private List<ImagepathData> mImagedata;
     private int id;
     private ForDetailsMoedl fdm;
@@ -120,10 +120,10 @@ public class InvestigateAetailsActivity extends AbsBasicActivity  implements OnG
     private ProgressDialog mSaveDialog = null;
     private String mSaveMessage;
     /**
-     * Counts the successful reverse geocode results that have arrived. It decides which place
-     * field gets the next one.
+     * Becomes 1 with the first successful reverse geocode result, the start place. It decides
+     * which place field gets the next one.
      */
-    int getR=0;
+    int reverseResultCount=0;
     @Override
     public int getResourceId() {
         return R.layout.investigate_aetails_activity;
@@ -232,12 +232,12 @@ public class InvestigateAetailsActivity extends AbsBasicActivity  implements OnG
 
                 break;
             case R.id.beizhifarendinahua:
-                String er = beizhifarendinahua.getText().toString();
-                if (!TextUtils.isEmpty(er)) {
+                String phone = beizhifarendinahua.getText().toString();
+                if (!TextUtils.isEmpty(phone)) {
                     // Only 11-digit numbers starting with 13, 15, 17 or 18 are dialed. After 15,
                     // the class [^4,\D] rejects 4, so "154…" numbers are not dialed.
-                    if(er.matches("^((13[0-9])|(15[^4,\\D])|(18[0-9])|17[0-9])\\d{8}$")){
-                        Utils.phoneTo(context,er);
+                    if(phone.matches("^((13[0-9])|(15[^4,\\D])|(18[0-9])|17[0-9])\\d{8}$")){
+                        Utils.phoneTo(context,phone);
                     }
                 }
                 break;
@@ -271,24 +271,24 @@ public class InvestigateAetailsActivity extends AbsBasicActivity  implements OnG
                                 JSONArray data = json.optJSONArray("data");
                                 mImagedata = new ArrayList<>();
                                 mImagePathList = new ArrayList<>();
-                                String s1;
+                                String webUrl;
                                 // An empty data array leaves the path list empty and the grid
                                 // without an adapter.
                                 if (data != null && data.length() > 0) {
                                     for (int i = 0; i < data.length(); i++) {
-                                        JSONObject iamgess = data.optJSONObject(i);
+                                        JSONObject image = data.optJSONObject(i);
                                         ImagepathData idata = new ImagepathData();
-                                        s1 = iamgess.optString("webUrl");
-                                        idata.setImagepath(iamgess.optString("webUrl"));
-                                        mImagePathList.add(s1);
+                                        webUrl = image.optString("webUrl");
+                                        idata.setImagepath(image.optString("webUrl"));
+                                        mImagePathList.add(webUrl);
                                         mImagedata.add(idata);
                                     }
                                     if (mImagedata.size()>0){
                                         // The adapter is created on the first non-empty result
                                         // only.
-                                        if (mAGVA==null){
-                                            mAGVA = new AerailsGridViewAdapter(context,mImagedata);
-                                            gv_gridview.setAdapter(mAGVA);
+                                        if (mGridAdapter==null){
+                                            mGridAdapter = new AerailsGridViewAdapter(context,mImagedata);
+                                            gv_gridview.setAdapter(mGridAdapter);
                                         }
                                     }
                                 }
@@ -436,9 +436,9 @@ public class InvestigateAetailsActivity extends AbsBasicActivity  implements OnG
                 String stayTime = fdm.getStayTime(); //字符型的 分钟数
                 // stayTime is a count of minutes in a string, such as "90", which reads as 90.0.
                 // A missing, null or non-numeric field reads as NaN and gives no stay.
-                double v = datas.optDouble("stayTime"); //转换成double型
-                String s = Double.isNaN(v) ? "" : TimeTools.minConvertDayHourMin(v); //xx天xx小时xx分钟
-                Log.d("wisely", ">----stayTime:" + stayTime + "---v:" + v + "----s:" + s);
+                double stayMinutes = datas.optDouble("stayTime"); //转换成double型
+                String stay = Double.isNaN(stayMinutes) ? "" : TimeTools.minConvertDayHourMin(stayMinutes); //xx天xx小时xx分钟
+                Log.d("wisely", ">----stayTime:" + stayTime + "---v:" + stayMinutes + "----s:" + stay);
 
                 String equNoList = datas.optString("equNoList");
                 ArrayList<BusPathModel> busPathModels = Utils.parseJsonArray(equNoList);
@@ -446,10 +446,10 @@ public class InvestigateAetailsActivity extends AbsBasicActivity  implements OnG
                 // When equNoList parses to at least one point, the interval from those points
                 // replaces the text converted from stayTime.
                 if (busPathModels.size()>0){
-                    s = Utils.calculateInterval(busPathModels);
+                    stay = Utils.calculateInterval(busPathModels);
                 }
                 // For example: " (大型普通客车，已停留: <interval>)".
-                tv_aetails_residence_time.setText(" (" + carType_a + "，已停留: " + s + ")");
+                tv_aetails_residence_time.setText(" (" + carType_a + "，已停留: " + stay + ")");
 
                 // The place fields are left to the reverse geocode results, which may arrive before
                 // this answer.
@@ -536,10 +536,10 @@ public class InvestigateAetailsActivity extends AbsBasicActivity  implements OnG
         }
 
         // 第一次结果为起点地址，随后查询终点地址
-        if (getR == 0){
+        if (reverseResultCount == 0){
 
             tv_place_names.setText(result.getAddress());
-            getR++;
+            reverseResultCount++;
             onGetReverse();
 
         }else {
@@ -559,10 +559,10 @@ public class InvestigateAetailsActivity extends AbsBasicActivity  implements OnG
         String latb = latLonModel.getLat();
         String lonb = latLonModel.getLon();
 
-        double aab = Double.parseDouble(latb);
-        double bbb = Double.parseDouble(lonb);
-        Double Latb = aab;
-        Double Lngb = bbb;
+        double endLat = Double.parseDouble(latb);
+        double endLng = Double.parseDouble(lonb);
+        Double Latb = endLat;
+        Double Lngb = endLng;
 
 
         LatLng ptCenterb = new LatLng(Latb, Lngb);
@@ -638,10 +638,10 @@ public class InvestigateAetailsActivity extends AbsBasicActivity  implements OnG
                                      lon = mlistLonLet.get(y).getLon();
                                 }
 
-                                 double aa = Double.parseDouble(lat);
-                                 double bb = Double.parseDouble(lon);
-                                 Double Lat = aa;
-                                 Double Lng = bb;
+                                 double startLat = Double.parseDouble(lat);
+                                 double startLng = Double.parseDouble(lon);
+                                 Double Lat = startLat;
+                                 Double Lng = startLng;
 
 
                                 LatLng ptCenter = new LatLng(Lat, Lng);
