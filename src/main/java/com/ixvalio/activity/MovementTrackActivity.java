@@ -265,7 +265,7 @@ public class MovementTrackActivity  extends AbsBasicActivity{
 									   refresh(mBusPathModels);
 									   // Runs after refresh is scheduled. It looks only at the
 									   // size of mlineCurveModel and its longitudes.
-									   Test();
+									   checkTurningPoints();
 							   } catch (Exception e) {
 								   e.printStackTrace(); 
 								   showToast("查询失败或轨迹获取为空！");
@@ -327,7 +327,7 @@ public class MovementTrackActivity  extends AbsBasicActivity{
 	 */
 	private void drawPolyLine( List<BusPathModel> list,boolean tag) {
 		Log.e("轨迹","drawPolyLine="+list.size());
-		List<LatLng> pointss = new ArrayList<LatLng>();
+		List<LatLng> linePoints = new ArrayList<LatLng>();
 		for (int i = 0; i < list.size(); i++) {
 			String latitude=list.get(i).getLat();
 			String longitude=list.get(i).getLon();
@@ -375,39 +375,39 @@ public class MovementTrackActivity  extends AbsBasicActivity{
 				OverlayOptions option2 = new MarkerOptions().position(latLng)
 						.icon(bitmap1);
 				mBaiduMap.addOverlay(option2);
-				pointss.add(latLng);
+				linePoints.add(latLng);
 			}
 		}
 		// A polyline needs at least two points, so a single valid point shows only its marker.
-		if (pointss.size() > 1) {
+		if (linePoints.size() > 1) {
 			// The color is ARGB, and the 0xAA alpha leaves the line partly transparent.
 			OverlayOptions ooPolyline = new PolylineOptions().width(5)
-					.color(0xAAFF0000).points(pointss).dottedLine(true);
+					.color(0xAAFF0000).points(linePoints).dottedLine(true);
 			mBaiduMap.addOverlay(ooPolyline);
 		}
 		mMapView.invalidate();
 	}
 	 
 	/*拐点池*/
-	private void Test(){
+	private void checkTurningPoints(){
 		double lon_tow=116.220947;
 		double lon_twos=116.227608;
 		int   size=mlineCurveModel.size();
-		double latitude_ar=0.00;
-		 double latitude_b=0.00;
-		 double longitude_b=0.00;
+		double onlyLon=0.00;
+		 double firstLon=0.00;
+		 double secondLon=0.00;
 		 for(int i=0; i<size;i++){
 		 }
 		 // Extra arcs are drawn only when exactly one or two points are held and a longitude
 		 // equals a fixed value.
 		 if(size==1){
 		 	   for(int x=0;x<1;x++){
-				   latitude_ar=mlineCurveModel.get(0).getLon();
+				   onlyLon=mlineCurveModel.get(0).getLon();
 			   }
 			   // new BigDecimal(double) keeps the exact binary value. compareTo therefore returns
 			   // 0 only when the two doubles are identical, not merely close.
 			   BigDecimal data1 = new BigDecimal(lon_tow);
-			   BigDecimal data2 = new BigDecimal(latitude_ar);
+			   BigDecimal data2 = new BigDecimal(onlyLon);
 			   // 返回0：data1等于data2 返回1：data1大于data2 返回-1：data1小于data2
 			   int result = data1.compareTo(data2);
 			   if(result==0){
@@ -416,10 +416,10 @@ public class MovementTrackActivity  extends AbsBasicActivity{
 		  }
 		 if(size==2){
 			 for(int x=0;x<1;x++){
-				 latitude_b=mlineCurveModel.get(0).getLon();
-				 longitude_b=mlineCurveModel.get(1).getLon();
+				 firstLon=mlineCurveModel.get(0).getLon();
+				 secondLon=mlineCurveModel.get(1).getLon();
 			 }
-			 BigDecimal data3 = new BigDecimal(longitude_b);
+			 BigDecimal data3 = new BigDecimal(secondLon);
 			 BigDecimal data4 = new BigDecimal(lon_twos);
 			 // 返回0：data3等于data4 返回1：data3大于data4 返回-1：data3小于data4
 			 int result = data3.compareTo(data4);
@@ -528,7 +528,7 @@ public class MovementTrackActivity  extends AbsBasicActivity{
 		mBaiduMap.clear();
 	}
 
-	private void  ddd(){
+	private void  addRouteArrow(){
 		List<LatLng> pts = new ArrayList<LatLng>() {
 		};
 		
@@ -599,28 +599,28 @@ public class MovementTrackActivity  extends AbsBasicActivity{
                 // Slope of the segment in screen space. Dividing by param scales a step of
                 // arrowLength along the segment into its x and y parts. With slope 4/3, param is
                 // 5/3, so a step of 10 moves 6 in x and 8 in y.
-                double angle = (screenEnd.y - screenStart.y)*1.0 / (screenEnd.x - screenStart.x);  
-                double param = Math.sqrt(angle * angle + 1); // 由斜率得到的归一化因子  
+                double slope = (screenEnd.y - screenStart.y)*1.0 / (screenEnd.x - screenStart.x);  
+                double param = Math.sqrt(slope * slope + 1); // 由斜率得到的归一化因子  
                   
                 // Steps back from the end toward the start so the arrow base sits on the segment.
                 // The sign depends on which way the segment runs in x.
                 if(screenEnd.x - screenStart.x < 0){    
                     screenTemX = screenEnd.x + arrowLength / param;  
                       
-                    screenTemY = screenEnd.y + angle * arrowLength/param;  
+                    screenTemY = screenEnd.y + slope * arrowLength/param;  
                 }else{  
                     screenTemX = screenEnd.x - arrowLength / param;  
                       
-                    screenTemY = screenEnd.y - angle * arrowLength/param;  
+                    screenTemY = screenEnd.y - slope * arrowLength/param;  
                 }  
                   
                 // Offsets along the perpendicular (slope/param, -1/param), scaled by
                 // tan(angle)*length. One wing goes to each side of the base point.
-                screenPointX1 = screenTemX + Math.tan(arrowAngle) * arrowLength * angle / param;  
+                screenPointX1 = screenTemX + Math.tan(arrowAngle) * arrowLength * slope / param;  
                   
                 screenPointY1 = screenTemY - Math.tan(arrowAngle) * arrowLength / param;  
                   
-                screenPointX2 = screenTemX - Math.tan(arrowAngle) * arrowLength * angle / param;  
+                screenPointX2 = screenTemX - Math.tan(arrowAngle) * arrowLength * slope / param;  
                   
                 screenPointY2 = screenTemY + Math.tan(arrowAngle) * arrowLength / param;  
               
