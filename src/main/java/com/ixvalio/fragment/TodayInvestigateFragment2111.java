@@ -131,7 +131,7 @@ public class TodayInvestigateFragment2111 extends AbsBasicFragment {
         mDatas.addAll(data);
         // An empty result swaps the ListView for the empty-list text; a non-empty one swaps them
         // back.
-        boolean isEmpty = mDatas.size() == 0 ? true : false;
+        boolean isEmpty = mDatas.size() == 0;
         mEmptyTextView.setVisibility(isEmpty?View.VISIBLE:View.GONE);
         mListView.setVisibility(isEmpty?View.GONE:View.VISIBLE);
         if(isEmpty){
