@@ -561,11 +561,9 @@ public class InvestigateAetailsActivity extends AbsBasicActivity  implements OnG
 
         double endLat = Double.parseDouble(latb);
         double endLng = Double.parseDouble(lonb);
-        Double Latb = endLat;
-        Double Lngb = endLng;
 
 
-        LatLng ptCenterb = new LatLng(Latb, Lngb);
+        LatLng ptCenterb = new LatLng(endLat, endLng);
 
         // 反Geo搜索
         mSearch.reverseGeoCode(new ReverseGeoCodeOption()
@@ -640,11 +638,9 @@ public class InvestigateAetailsActivity extends AbsBasicActivity  implements OnG
 
                                  double startLat = Double.parseDouble(lat);
                                  double startLng = Double.parseDouble(lon);
-                                 Double Lat = startLat;
-                                 Double Lng = startLng;
 
 
-                                LatLng ptCenter = new LatLng(Lat, Lng);
+                                LatLng ptCenter = new LatLng(startLat, startLng);
 
                                 // 反Geo搜索
                                 mSearch.reverseGeoCode(new ReverseGeoCodeOption()

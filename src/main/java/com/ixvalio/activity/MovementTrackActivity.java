@@ -492,8 +492,7 @@ public class MovementTrackActivity  extends AbsBasicActivity{
 		Bitmap cacheBitmap = addViewContent.getDrawingCache();
 		// Copies the cache so the marker keeps its own bitmap. Without the copy, a later rebuild
 		// of the view's cache could change it.
-		Bitmap bitmap = Bitmap.createBitmap(cacheBitmap);
-		return bitmap;
+		return Bitmap.createBitmap(cacheBitmap);
 	}
 	
 	/**

@@ -135,11 +135,8 @@ public class TodayInvestigatedAdapter extends BaseAdapter {
         Log.d("wisely", ">------timestamp:" + timestamp);
         // 显示车型和停留时间
         mViewHolder.mStayOften.setText(" (" + carType_a + ",已停留 " + timestamp + ")");
-        String pointtm = mList.get(position).getTreatTime();
-        String PointTime = TimeTools.date2String(pointtm);
-        mViewHolder.mTime.setText(PointTime);
-        String sc = mList.get(position).getTimeLong();
-        mViewHolder.tv_shichang.setText(sc);
+        mViewHolder.mTime.setText(TimeTools.date2String(mList.get(position).getTreatTime()));
+        mViewHolder.tv_shichang.setText(mList.get(position).getTimeLong());
 
         //查看详情按钮点击事件
         mViewHolder.tobay_query_details.setOnClickListener(new View.OnClickListener() {

@@ -86,8 +86,7 @@ public class HistoricalInvestigateFragment extends AbsBasicFragment implements O
     }
 
     private void initData() {
-        String time3 = TimeTools.ddddddd();
-        tv_time.setText(time3);
+        tv_time.setText(TimeTools.ddddddd());
         getDataForNet();
     }
 
@@ -265,8 +264,7 @@ public class HistoricalInvestigateFragment extends AbsBasicFragment implements O
             // The picked time string is the begin and the last day of that month is the end.
             Date supportEndDayofMonth = TimeTools.getSupportEndDayofMonth(yearnew, monthOfYearnew);
             String getend = TimeTools.parseDate2String(supportEndDayofMonth);
-            String ninayue = monthOfYearnew + "月/" + yearnew + "年";
-            tv_time.setText(ninayue);
+            tv_time.setText(monthOfYearnew + "月/" + yearnew + "年");
             getTodayListData(text, getend);
         } catch (NumberFormatException e) {
             e.printStackTrace();
