@@ -96,7 +96,7 @@ public class TodayInvestigatedAdapter extends BaseAdapter {
             mViewHolder.mContent.setText(mList.get(position).getTreatWord());
         }
         // 计算停留时间
-        String timestamp = TimeTools.getTimeDifference(starTime, endTime);
+        String stayDuration = TimeTools.getTimeDifference(starTime, endTime);
         mViewHolder.mPhotoNumber.setText(mList.get(position).getBusNo());
         carType = mList.get(position).getCarType();
         String carType_a = "";
@@ -130,11 +130,11 @@ public class TodayInvestigatedAdapter extends BaseAdapter {
         // A non-empty equNoList replaces the time difference with Utils.calculateInterval. A null
         // or empty list keeps the result of getTimeDifference.
         if (equNoList != null && equNoList.size() > 0) {
-            timestamp = Utils.calculateInterval(equNoList);
+            stayDuration = Utils.calculateInterval(equNoList);
         }
-        Log.d("wisely", ">------timestamp:" + timestamp);
+        Log.d("wisely", ">------timestamp:" + stayDuration);
         // 显示车型和停留时间
-        mViewHolder.mStayOften.setText(" (" + carType_a + ",已停留 " + timestamp + ")");
+        mViewHolder.mStayOften.setText(" (" + carType_a + ",已停留 " + stayDuration + ")");
         mViewHolder.mTime.setText(TimeTools.date2String(mList.get(position).getTreatTime()));
         mViewHolder.tv_shichang.setText(mList.get(position).getTimeLong());
 
@@ -157,8 +157,8 @@ public class TodayInvestigatedAdapter extends BaseAdapter {
                 String endTime = mList.get(position).getLastPointTime();
                 // The time is recomputed from the two point times only, ignoring equNoList. The
                 // stay time passed on can therefore differ from the one shown in the row.
-                String timestamp = TimeTools.getTimeDifference(starTime, endTime);
-                stayTime = timestamp;
+                String stayDuration = TimeTools.getTimeDifference(starTime, endTime);
+                stayTime = stayDuration;
                 investigateIntent.putExtra("stayTime", stayTime);
                 investigateIntent.putExtra("carType", mList.get(position).getCarType());
                 context.startActivity(investigateIntent);
@@ -185,10 +185,10 @@ public class TodayInvestigatedAdapter extends BaseAdapter {
                 //计算停留时间
                 String starTime = mList.get(position).getPointTime();
                 String endTime = mList.get(position).getLastPointTime();
-                String timestamp = TimeTools.getTimeDifference(starTime, endTime);
-                stayTime = timestamp;
+                String stayDuration = TimeTools.getTimeDifference(starTime, endTime);
+                stayTime = stayDuration;
                 bundle.putString("stayTime", stayTime);
-                stayTime = " (" + mList.get(position).getCarType() + ",已停留 " + timestamp + ")";
+                stayTime = " (" + mList.get(position).getCarType() + ",已停留 " + stayDuration + ")";
                 invesIntent.putExtras(bundle);
                 context.startActivity(invesIntent);
             }
