@@ -96,10 +96,10 @@ public class HistoricalInvestigateFragment extends AbsBasicFragment implements O
         // "%20" is a URL-encoded space, so the end decodes to "<today> 23:59:59". That includes
         // all of today.
         String getend = today + "%2023:59:59";
-        getTodayListData(getstart, getend);
+        getMonthListData(getstart, getend);
     }
 
-    private void getTodayListData(String getstart, String getend) {
+    private void getMonthListData(String getstart, String getend) {
         // Only page 1 with pageSize 10000 is requested, so records past the first 10000 are never
         // fetched.
         String url = NetWorkInterface.sGET_ALERTBUSHISTORY
@@ -162,7 +162,7 @@ public class HistoricalInvestigateFragment extends AbsBasicFragment implements O
      * instead of throwing.
      */
     private void parseData(JSONArray data) {
-        List<TodatListData> mTodatListData_a = new ArrayList<>();
+        List<TodatListData> list = new ArrayList<>();
         int length = data.length();
         for (int i = 0; i < data.length(); i++) {
             JSONObject datas = data.optJSONObject(i);
@@ -187,12 +187,12 @@ public class HistoricalInvestigateFragment extends AbsBasicFragment implements O
             ArrayList<BusPathModel> busPathModels = Utils.parseJsonArray(equNoList);
             todatlistdata.setEquNoList(busPathModels);
             LogTools.LogDebug("testtest", "" + todatlistdata.getTimeLong());
-            mTodatListData_a.add(todatlistdata);
+            list.add(todatlistdata);
         }
         // The count comes from the array length, so it always matches the number of rows passed to
         // refresh().
         tv_car_num.setText(String.valueOf(length));
-        refresh(mTodatListData_a);
+        refresh(list);
     }
 
     private void parseFail() {
@@ -265,7 +265,7 @@ public class HistoricalInvestigateFragment extends AbsBasicFragment implements O
             Date supportEndDayofMonth = TimeTools.getSupportEndDayofMonth(yearnew, monthOfYearnew);
             String getend = TimeTools.parseDate2String(supportEndDayofMonth);
             tv_time.setText(monthOfYearnew + "月/" + yearnew + "年");
-            getTodayListData(text, getend);
+            getMonthListData(text, getend);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
