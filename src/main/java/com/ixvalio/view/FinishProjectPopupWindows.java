@@ -2,6 +2,7 @@ package com.ixvalio.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -129,7 +130,7 @@ public class FinishProjectPopupWindows extends PopupWindow implements
         // 设置可获得焦点
         this.setFocusable(true);
         // 设置弹窗背景颜色
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         // The background is fully transparent, so only the layout's own background shows.
         this.setBackgroundDrawable(dw);
         // 设置弹窗动画
