@@ -185,7 +185,7 @@ public class InvestigateAetailsActivity extends AbsBasicActivity  implements OnG
         mSearch.setOnGetGeoCodeResultListener(this);
 
         getImagedata(id+"","bus");
-        GetGetAlertBusModel(id+"");
+        GetAlertBusModel(id+"");
         gv_gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long rowId) {
@@ -315,7 +315,7 @@ public class InvestigateAetailsActivity extends AbsBasicActivity  implements OnG
 
 
     }
-    private void GetGetAlertBusModel(String id) {
+    private void GetAlertBusModel(String id) {
         // The detail URL inserts "/" between the base and the id, for example "<base>/123".
         String url = NetWorkInterface.sGET_ALERTBUSMODEL + "/" + id;
         LogTools.LogDebug("testtest","详情记录  ：" + url);
