@@ -93,7 +93,7 @@ public class InvestigateAetailsActivity extends AbsBasicActivity  implements OnG
     private List<ImagepathData> mImagedata;
     private int id;
     private ForDetailsMoedl fdm;
-    private static final int FLAG_UPDATE_IMAGE = 0x3E9;
+    private static final int FLAG_UPDATE_IMAGE = 1001;
     public static final String PHOTO_POSITION = "photo_position";
 
     private String stayTime;
