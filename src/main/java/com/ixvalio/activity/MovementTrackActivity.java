@@ -81,10 +81,10 @@ public class MovementTrackActivity  extends AbsBasicActivity{
 	private String vehicle,org,travel_time_data,travel_direction_data,Lat,Lon;
 	private String stayTime;
 	private int bus_number_data;
-	private static final String NORTH_M="由西向东";
-	private static final String SOUTH_M="由南向北";
-	private static final String EAST_M="由北向南";
-	private static final String WEST_M="由东向西";
+	private static final String WEST_TO_EAST="由西向东";
+	private static final String SOUTH_TO_NORTH="由南向北";
+	private static final String NORTH_TO_SOUTH="由北向南";
+	private static final String EAST_TO_WEST="由东向西";
     private ArrayList<Overlay> ovList; // 公交线的集合
 	private Marker mMarkerA;
 	private Marker mMarkerB;
@@ -370,11 +370,11 @@ public class MovementTrackActivity  extends AbsBasicActivity{
 				 }
 			     
 			     viewBm=getViewBitmap(mViewmapLog);
-				BitmapDescriptor bitmap1 = BitmapDescriptorFactory
+				BitmapDescriptor icon = BitmapDescriptorFactory
 						.fromBitmap(viewBm);
-				OverlayOptions option2 = new MarkerOptions().position(latLng)
-						.icon(bitmap1);
-				mBaiduMap.addOverlay(option2);
+				OverlayOptions markerOptions = new MarkerOptions().position(latLng)
+						.icon(icon);
+				mBaiduMap.addOverlay(markerOptions);
 				linePoints.add(latLng);
 			}
 		}
