@@ -86,7 +86,7 @@ public class HistoricalInvestigateFragment extends AbsBasicFragment implements O
     }
 
     private void initData() {
-        tv_time.setText(TimeTools.ddddddd());
+        tv_time.setText(TimeTools.currentMonthText());
         getDataForNet();
     }
 

@@ -59,7 +59,7 @@ public class HistoryComplaintsFragment extends AbsBasicFragment implements OnDat
 
 
 		// 时间加载
-		tv_time.setText(TimeTools.ddddddd());
+		tv_time.setText(TimeTools.currentMonthText());
 		getDataForNet();
 
 	}

@@ -84,7 +84,7 @@ public class HistoryComplaintsFragment1114 extends AbsBasicFragment implements O
 
 
     private void initData() {
-        tv_time.setText(TimeTools.ddddddd());
+        tv_time.setText(TimeTools.currentMonthText());
         getDataForNet();
     }
 

@@ -94,7 +94,7 @@ public class HistoryLinkage extends AbsBasicFragment implements OnDateSetListene
     }
 
     private void initData() {
-        tv_time.setText(TimeTools.ddddddd());
+        tv_time.setText(TimeTools.currentMonthText());
         // The query uses only the first seven characters, the same year-month prefix that
         // onDateSet sends.
         mGetData(TimeTools.returnfirstday().substring(0, 7));

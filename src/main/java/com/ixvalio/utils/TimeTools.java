@@ -12,7 +12,7 @@ public class TimeTools {
     private static final String FULL = "yyyy-MM-dd HH:mm:ss";
 
     // 本月，如 "7月/2017年"
-    public static String ddddddd() {
+    public static String currentMonthText() {
         Calendar c = Calendar.getInstance();
         return (c.get(Calendar.MONTH) + 1) + "月/" + c.get(Calendar.YEAR) + "年";
     }
